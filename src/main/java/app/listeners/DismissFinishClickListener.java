@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.zalvaro.remember.my.location.MapsActivity;
+
+public class DismissFinishClickListener implements View.OnClickListener {
+
+    public final MapsActivity activity;
+    public final b.b.k.h_2 dialog;
+
+    /**
+     * Initialises a new instance of the {@link DismissFinishClickListener} class.
+     *
+     * @param activity The activity associated with the listener.
+     * @param dialog   The current dialog.
+     */
+    public DismissFinishClickListener(MapsActivity activity, b.b.k.h_2 dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is dismissed before the activity finishes, so it is not left attached to a
+        // closing window.
+        dialog.dismiss();
+        activity.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.zalvaro.remember.my.location.MapsActivity;
+
+public class DismissViewClickListener implements View.OnClickListener {
+    public final MapsActivity activity;
+    public final b.b.k.h_2 dialog;
+
+    /**
+     * Initialises a new instance of the {@link DismissViewClickListener} class.
+     *
+     * @param activity The activity associated with the listener.
+     * @param dialog   The current dialog.
+     */
+    public DismissViewClickListener(MapsActivity activity, b.b.k.h_2 dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only closes the dialog. Unlike DismissFinishClickListener, the activity keeps running.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.zalvaro.remember.my.location.MainActivity;
+
+public class MarketLinkClickListener implements View.OnClickListener {
+    public final MainActivity.VersionCheckTask owner;
+    public final b.b.k.h_2 dialog;
+
+    public MarketLinkClickListener(MainActivity.VersionCheckTask owner, b.b.k.h_2 dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens this app's store listing through the market: scheme, then closes the dialog.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + owner.activity.getPackageName()));
+        owner.activity.startActivity(intent);
+        dialog.dismiss();
+
+    }
+}
