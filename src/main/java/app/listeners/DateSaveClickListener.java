@@ -1,14 +1,15 @@
 package app.listeners;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import com.zalvaro.remember.my.location.MainActivity;
 
 public class DateSaveClickListener implements View.OnClickListener {
     public final MainActivity.VersionCheckTask owner;
-    public final b.b.k.h_2 dialog;
+    public final AlertDialog dialog;
 
-    public DateSaveClickListener(MainActivity.VersionCheckTask owner, b.b.k.h_2 dialog) {
+    public DateSaveClickListener(MainActivity.VersionCheckTask owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

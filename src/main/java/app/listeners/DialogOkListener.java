@@ -20,8 +20,8 @@ public class DialogOkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The location is refreshed first. The flag then records that this dialog has been
         // answered.
-        activity.refreshLocation();
-        activity.locationDialogShown = true;
+        activity.showImageSourceDialog();
+        activity.isImageUpdate = true;
 
     }
 }

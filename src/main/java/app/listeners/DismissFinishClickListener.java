@@ -1,13 +1,16 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.zalvaro.remember.my.location.MapsActivity;
 
 public class DismissFinishClickListener implements View.OnClickListener {
 
-    public final MapsActivity activity;
-    public final b.b.k.h_2 dialog;
+    public final Activity activity;
+    public final AlertDialog dialog;
 
     /**
      * Initialises a new instance of the {@link DismissFinishClickListener} class.
@@ -15,7 +18,7 @@ public class DismissFinishClickListener implements View.OnClickListener {
      * @param activity The activity associated with the listener.
      * @param dialog   The current dialog.
      */
-    public DismissFinishClickListener(MapsActivity activity, b.b.k.h_2 dialog) {
+    public DismissFinishClickListener(Activity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

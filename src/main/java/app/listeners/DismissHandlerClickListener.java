@@ -1,12 +1,13 @@
 package app.listeners;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import com.zalvaro.remember.my.location.MapsActivity;
 
 public class DismissHandlerClickListener implements View.OnClickListener {
     public final MapsActivity activity;
-    public final b.b.k.h_2 dialog;
+    public final AlertDialog dialog;
 
     /**
      * Initialises a new instance of the {@link DismissHandlerClickListener} class.
@@ -14,7 +15,7 @@ public class DismissHandlerClickListener implements View.OnClickListener {
      * @param activity The activity associated with the listener.
      * @param dialog   The dialog associated with the listener.
      */
-    public DismissHandlerClickListener(MapsActivity activity, b.b.k.h_2 dialog) {
+    public DismissHandlerClickListener(MapsActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -1,12 +1,13 @@
 package app.listeners;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import com.zalvaro.remember.my.location.MapsActivity;
 
 public class DismissViewClickListener implements View.OnClickListener {
     public final MapsActivity activity;
-    public final b.b.k.h_2 dialog;
+    public final AlertDialog dialog;
 
     /**
      * Initialises a new instance of the {@link DismissViewClickListener} class.
@@ -14,7 +15,7 @@ public class DismissViewClickListener implements View.OnClickListener {
      * @param activity The activity associated with the listener.
      * @param dialog   The current dialog.
      */
-    public DismissViewClickListener(MapsActivity activity, b.b.k.h_2 dialog) {
+    public DismissViewClickListener(MapsActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

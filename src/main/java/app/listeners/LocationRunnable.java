@@ -17,6 +17,6 @@ public class LocationRunnable implements Runnable {
     @Override
     public void run() {
         // Starts location updates for the given activity whenever this runnable is executed.
-        MapsActivity.startLocationUpdates(activity);
+        MapsActivity.showGpsDialog(activity);
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -7,14 +8,14 @@ import android.view.View;
 import com.zalvaro.remember.my.location.MapsActivity;
 
 public class LocationSettingsClickListener implements View.OnClickListener {
-    public final MapsActivity activity;
+    public final Activity activity;
 
     /**
      * Initialises a new instance of the {@link LocationSettingsClickListener} class.
      *
      * @param activity The activity associated with the listener.
      */
-    public LocationSettingsClickListener(MapsActivity activity) {
+    public LocationSettingsClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -1,10 +1,11 @@
 package app.listeners;
 
-import c.b.b.b.a.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.zalvaro.remember.my.location.MapsActivity;
 
-public class MapsActionAdListener extends c.b.b.b.a.l {
+public class MapsActionAdListener extends FullScreenContentCallback {
     public final MapsActivity.ActionHandler action;
 
     /**
@@ -17,39 +18,39 @@ public class MapsActionAdListener extends c.b.b.b.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // actionName chooses the pending action, compared ignoring case. An unknown name runs
         // nothing but still resets the state below.
         if (action.activity.actionName.equalsIgnoreCase("AddPlace")) {
             MapsActivity.addPlace(action.activity);
         } else if (action.activity.actionName.equalsIgnoreCase("AddNote")) {
-            MapsActivity.addNote(action.activity);
+            MapsActivity.showNoteDialog(action.activity);
         } else if (action.activity.actionName.equalsIgnoreCase("AddImage")) {
-            action.activity.addImage();
+            action.activity.addPhoto();
         } else if (action.activity.actionName.equalsIgnoreCase("Routes")) {
-            MapsActivity.showRoutes(action.activity);
+            MapsActivity.showRoute(action.activity);
         } else if (action.activity.actionName.equalsIgnoreCase("LiveLocation")) {
-            MapsActivity.showLiveLocation(action.activity);
+            MapsActivity.shareLocation(action.activity);
         }
 
-        // mode and currentAd are reset after every run, whether or not an action matched.
-        action.activity.mode = 0;
-        action.activity.refreshView();
-        action.activity.currentAd = null;
+        // adCounter and interstitialAd are reset after every run, whether or not an action matched.
+        action.activity.adCounter = 0;
+        action.activity.loadInterstitialAd();
+        action.activity.interstitialAd = null;
 
     }
 
     @Override
-    public void b(a_2 adRequest) {
+    public void onAdFailedToShowFullScreenContent(AdError adRequest) {
     }
 
     @Override
-    public void c() {
+    public void onAdImpression() {
 
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
 
     }
 }

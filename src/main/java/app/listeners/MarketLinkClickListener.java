@@ -1,5 +1,6 @@
 package app.listeners;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -8,9 +9,9 @@ import com.zalvaro.remember.my.location.MainActivity;
 
 public class MarketLinkClickListener implements View.OnClickListener {
     public final MainActivity.VersionCheckTask owner;
-    public final b.b.k.h_2 dialog;
+    public final AlertDialog dialog;
 
-    public MarketLinkClickListener(MainActivity.VersionCheckTask owner, b.b.k.h_2 dialog) {
+    public MarketLinkClickListener(MainActivity.VersionCheckTask owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

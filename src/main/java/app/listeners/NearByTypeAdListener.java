@@ -1,10 +1,11 @@
 package app.listeners;
 
-import c.b.b.b.a.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.zalvaro.remember.my.location.NearBy_Activity;
 
-public class NearByTypeAdListener extends c.b.b.b.a.l {
+public class NearByTypeAdListener extends FullScreenContentCallback {
     public final NearBy_Activity.NearbyHandler action;
 
     /**
@@ -17,7 +18,7 @@ public class NearByTypeAdListener extends c.b.b.b.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Each recognised placeType is passed on as a fixed lowercase string, so "ATM" still opens
         // "atm". Other values open nothing.
         if (action.activity.placeType.equalsIgnoreCase("hospital")) {
@@ -42,16 +43,16 @@ public class NearByTypeAdListener extends c.b.b.b.a.l {
     }
 
     @Override
-    public void b(a_2 adRequest) {
+    public void onAdFailedToShowFullScreenContent(AdError adRequest) {
     }
 
     @Override
-    public void c() {
+    public void onAdImpression() {
 
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
 
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -12,7 +13,7 @@ public class NoteUpdateClickListener implements View.OnClickListener {
     public final EditText input;
 
     public final int noteId;
-    public final b.b.k.h_2 dialog;
+    public final AlertDialog dialog;
 
     /**
      * Initialises a new instance of the {@link NoteUpdateClickListener} class.
@@ -22,7 +23,7 @@ public class NoteUpdateClickListener implements View.OnClickListener {
      * @param noteId   The note identifier.
      * @param dialog   The dialog associated with the listener.
      */
-    public NoteUpdateClickListener(MapsActivity activity, EditText input, int noteId, b.b.k.h_2 dialog) {
+    public NoteUpdateClickListener(MapsActivity activity, EditText input, int noteId, AlertDialog dialog) {
         this.activity = activity;
         this.input = input;
         this.noteId = noteId;

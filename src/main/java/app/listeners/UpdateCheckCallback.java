@@ -14,11 +14,15 @@ import com.zalvaro.remember.my.location.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the result of the update check. A usable result resets MainActivity.adClickThreshold to
  * 0 and may prompt for an update; any failure sets it to 4.
  */
-public class UpdateCheckCallback implements i.d_2<LocationResponse> {
+public class UpdateCheckCallback implements Callback<LocationResponse> {
 
 
     public final MainActivity activity;
@@ -28,12 +32,12 @@ public class UpdateCheckCallback implements i.d_2<LocationResponse> {
     }
 
     @Override
-    public void a(i.b_2<LocationResponse> call, i.n<LocationResponse> response) {
+    public void onResponse(Call<LocationResponse> call, Response<LocationResponse> response) {
         if (response != null) {
             try {
 
-                LocationResponse myInfo = response.b;
-                LocationResponse VersionItem = response.b;
+                LocationResponse myInfo = response.body();
+                LocationResponse VersionItem = response.body();
                 if (myInfo == null || VersionItem == null) {
                     // a response without a body is handled like a failed request
                     throw new NullPointerException();
@@ -129,7 +133,7 @@ public class UpdateCheckCallback implements i.d_2<LocationResponse> {
     }
 
     @Override
-    public void b(i.b_2<LocationResponse> call, Throwable t) {
+    public void onFailure(Call<LocationResponse> call, Throwable t) {
         // A failed call sets the same threshold as an exception while handling the response.
         MainActivity.adClickThreshold = 4;
     }

@@ -2,15 +2,15 @@ package app.location;
 
 import android.view.View;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class DismissClickListener implements View.OnClickListener {
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
     /**
      * The adapter argument is unused; clicks only dismiss the given dialog.
      */
-    public DismissClickListener(HistoryAdapter historyAdapter, h_2 dialog) {
+    public DismissClickListener(HistoryAdapter historyAdapter, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

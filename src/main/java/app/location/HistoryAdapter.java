@@ -67,14 +67,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Builds a plain ad request and loads the interstitial whose unit id comes from resources. The
-     * result goes to InterstitialLoadCallback, which is handed this adapter.
+     * result goes to PlaceAdCallback, which is handed this adapter.
      */
     public static void loadInterstitialAd(HistoryAdapter adapter) {
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         AdRequest adRequest = requestBuilder.build();
         Context adContext = adapter.context;
         InterstitialAd.load(adContext, adContext.getResources().getString(R.string.interstitial_ads), adRequest,
-                new InterstitialLoadCallback(adapter));
+                new PlaceAdCallback(adapter));
     }
 
     @Override
@@ -438,6 +438,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.context = context;
         this.items = items;
         this.themeName = themeName;
+        this.prefs = context.getSharedPreferences("shared", Context.MODE_PRIVATE);
     }
 
     @Override

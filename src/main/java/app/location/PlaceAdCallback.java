@@ -1,10 +1,10 @@
 package app.location;
 
-import c.b.b.b.a.a0.a_2;
-import c.b.b.b.a.a0.b_2;
-import c.b.b.b.a.m;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class PlaceAdCallback extends b_2 {
+public class PlaceAdCallback extends InterstitialAdLoadCallback {
     public final HistoryAdapter screen;
 
     public PlaceAdCallback(HistoryAdapter historyAdapter) {
@@ -12,14 +12,13 @@ public class PlaceAdCallback extends b_2 {
     }
 
     @Override
-    public void a(m m) {
+    public void onAdFailedToLoad(LoadAdError m) {
     }
 
     @Override
-    public void b(Object obj) {
-        // The cast assumes b only receives an a_2; any other type throws ClassCastException.
-        a_2 ad = (a_2) obj;
+    public void onAdLoaded(InterstitialAd obj) {
+        InterstitialAd ad = obj;
         screen.interstitialAd = ad;
-        ad.b(new PlaceOpenCallback(this));
+        ad.setFullScreenContentCallback(new PlaceOpenCallback(this));
     }
 }

@@ -2,12 +2,12 @@ package app.location;
 
 import android.content.Intent;
 
-import c.b.b.b.a.a_2;
-import c.b.b.b.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.zalvaro.remember.my.location.MapsActivity;
 
-public class PlaceOpenCallback extends l {
+public class PlaceOpenCallback extends FullScreenContentCallback {
     public final PlaceAdCallback owner;
 
     public PlaceOpenCallback(PlaceAdCallback placeadcallback) {
@@ -16,7 +16,7 @@ public class PlaceOpenCallback extends l {
 
     // Opens the selected place on the map and resets the ad state.
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Reads the item at the adapter's bound position, so that position must still index items
         // when this runs.
         int getPlaceId = owner.screen.items.get(owner.screen.boundPosition).id;
@@ -37,15 +37,15 @@ public class PlaceOpenCallback extends l {
     }
 
     @Override
-    public void b(a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
     }
 
     @Override
-    public void c() {
+    public void onAdImpression() {
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
     }
 
 }

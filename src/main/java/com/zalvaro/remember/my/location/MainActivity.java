@@ -25,6 +25,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,22 +42,16 @@ import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.b.b.b.a.f_2;
-import c.b.b.b.a.g_2;
-import c.b.b.b.a.m;
-import c.b.b.b.a.p;
-import c.b.b.b.g.a.a60;
-import c.b.b.b.g.a.cv;
-import c.b.b.b.g.a.e60;
-import c.b.b.b.g.a.er;
-import c.b.b.b.g.a.lv;
-import c.b.b.b.g.a.nu;
-import c.b.b.b.g.a.vt;
-import c.b.b.b.g.a.wt;
-import c.b.b.b.g.a.xt;
-import c.b.b.b.g.a.yf0;
-import c.b.b.b.g.a.yt;
-import c.b.e.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.gson.Gson;
 import app.listeners.OurAppsPrefs;
 import app.listeners.FileHelper;
 import app.listeners.MenuActionHandler;
@@ -70,14 +65,19 @@ import app.location.model.PlaceContainer;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jignesh13.speedometer.SpeedoMeterView;
 
-import f.f0;
-import f.u;
+import okhttp3.ResponseBody;
 
-import g.h_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
-import i.n;
-import i.o;
-import i.q;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Converter;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
     public SpeedoMeterView speedoMeter;
     public SwitchCompat themeSwitch;
     public SharedPreferences sharedPrefs;
-    public SharedPreferences.Editor sharedPrefsEditor;
+    public SharedPreferences.Editor sharedEditor;
     public SQLiteDatabase database;
     public FirebaseAnalytics analytics;
     public ProgressBar progressBar;
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean ourAppsRequested;
     public ArrayList<Bitmap> bitmaps;
     public AlertDialog ourAppDialog;
-    public j apiFactory;
+    public Gson apiFactory;
     public String unusedText, clickedSection;
     /**
      * Static, so shared by all instances. clickCount is tested against it for equality, not with
@@ -150,9 +150,9 @@ public class MainActivity extends AppCompatActivity {
      * Starts at 1, so four direct actions pass before the threshold branch is reached.
      */
     public int clickCount = 1;
-    public c.b.b.b.a.a0.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public FrameLayout adContainer;
-    public c.b.b.b.a.i_2 bannerAd;
+    public AdView bannerAd;
     public OurAppsPrefs appPrefsStore;
 
     @Override
@@ -217,16 +217,15 @@ public class MainActivity extends AppCompatActivity {
         set.addAnimation(fadeInAnimation);
         homeLayout.startAnimation(fadeInAnimation);
         //  Update Check
-        o.b_2 apiClint = new o.b_2();
-        apiClint.a(appVersionUrl);
-        j gson = new j();
-        i.r.a.a_2 converterFactory = new i.r.a.a_2(gson);
-        List<i.e_2.a_2> converterFactories = apiClint.c_4;
-        q.b(converterFactory, "factory == null");
+        Retrofit.Builder apiClint = new Retrofit.Builder();
+        apiClint.baseUrl(appVersionUrl);
+        Gson gson = new Gson();
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+        List<Converter.Factory> converterFactories = apiClint.converterFactories();
         converterFactories.add(converterFactory);
-        o retrofit = apiClint.b();
-        MapsApi updateApis = retrofit.b(MapsApi.class);
-        updateApis.b().P(new UpdateCheckCallback(this));
+        Retrofit retrofit = apiClint.build();
+        MapsApi updateApis = retrofit.create(MapsApi.class);
+        updateApis.b().enqueue(new UpdateCheckCallback(this));
 
         try {
             // versionCode stays 0 when the package lookup fails.
@@ -264,82 +263,33 @@ public class MainActivity extends AppCompatActivity {
 
         applyTheme();
 
-        c.b.b.b.a.y.c_2 listener = new c.b.b.b.a.y.c_2() {
+        OnInitializationCompleteListener listener = new OnInitializationCompleteListener() {
             @Override
-            public void a(c.b.b.b.a.y.b_2 initializationStatus) {}
+            public void onInitializationComplete(InitializationStatus initializationStatus) {}
         };
 
         // Mobile Ads SDK initialization
-        yt adsSettings = yt.a();
-        // Only one caller reaches the last branch. d is set to true inside the lock before any
-        // setup, so a caller arriving meanwhile takes the first branch and only registers its
-        // listener.
-        synchronized (adsSettings.b_4) {
-            if (adsSettings.d) {
-                yt.a().a.add(listener);
-            } else if (adsSettings.e) {
-                adsSettings.c();
-            } else {
-                adsSettings.d = true;
-                yt.a().a.add(listener);
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    if (a60.b == null) {
-                        a60.b = new a60();
-                    }
-                    a60.b.a(this, null);
-                    adsSettings.d(this);
-                    adsSettings.c_4.e3(new xt(adsSettings));
-                    adsSettings.c_4.S4(new e60());
-                    adsSettings.c_4.a();
-                    adsSettings.c_4.K2(null, new c.b.b.b.e.d_2<>(null));
-                    // The request configuration is sent only when either of its two values differs
-                    // from -1.
-                    if (adsSettings.f.a != -1 || adsSettings.f.b != -1) {
-                        p requestConfiguration = adsSettings.f;
-                        try {
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
-                            adsSettings.c_4.Q2(new nu(requestConfiguration));
-                        } catch (RemoteException e) {
-                            c.b.b.b.d.p.e_2.K3("Unable to set request configuration parcel.", e);
-                        }
-                    }
-                    lv.a(this);
-                    cv<Boolean> initFlag = lv.j3;
-                    if (!er.d.c.a(initFlag).booleanValue() && !adsSettings.b().endsWith("0")) {
-                        c.b.b.b.d.p.e_2.B3("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        adsSettings.g = new wt(adsSettings);
-                        yf0.b.post(new vt(adsSettings, listener));
-                    }
-                } catch (RemoteException e) {
-                    c.b.b.b.d.p.e_2.e4("MobileAdsSettingManager initialization failed", e);
-                }
-            }
-        }
+        MobileAds.initialize(this, listener);
 
         // adMob
 
         adContainer = findViewById(R.id.ad_view_container);
-        bannerAd = new c.b.b.b.a.i_2(this);
+        bannerAd = new AdView(this);
 
         bannerAd.setAdUnitId(getString(R.string.banner_ads));
 
         adContainer.addView(bannerAd);
 
-        f_2.a_2 adRequestBuilder = new f_2.a_2();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
-        f_2 adRequest = new f_2(adRequestBuilder);
+        AdRequest adRequest = adRequestBuilder.build();
 
-        g_2 adSize = new g_2(-1, 70);
+        AdSize adSize = new AdSize(-1, 70);
 
         // The size is set ahead of the load call below, after the view has joined the container.
         bannerAd.setAdSize(adSize);
 
-        bannerAd.a(adRequest);
+        bannerAd.loadAd(adRequest);
 
         loadInterstitialAd();
 
@@ -369,7 +319,7 @@ public class MainActivity extends AppCompatActivity {
                         } else if (clickCount== adClickThreshold){
 
                             if(interstitialAd!=null && interstitialAd !=null) {
-                                interstitialAd.c(MainActivity.this);
+                                interstitialAd.show(MainActivity.this);
                             } else {
                                 Intent iLast = new Intent(MainActivity.this, MapsActivity.class);
                                 iLast.putExtra("category", "showplace");
@@ -391,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 clickedSection = "addPlaces";
-                c.b.b.b.l.o.g(analytics, "addPlaces");
+                FileHelper.logEvent(analytics, "addPlaces");
                 if (clickCount!= adClickThreshold) {
                     Intent iAdd = new Intent(MainActivity.this, MapsActivity.class);
                     iAdd.putExtra("category", "addPlace");
@@ -400,7 +350,7 @@ public class MainActivity extends AppCompatActivity {
                     clickCount++;
                 } else if (clickCount== adClickThreshold){
                     if(interstitialAd!=null) {
-                        interstitialAd.c(MainActivity.this);
+                        interstitialAd.show(MainActivity.this);
                     } else {
                         Intent iLast = new Intent(MainActivity.this, MapsActivity.class);
                         iLast.putExtra("category", "addPlace");
@@ -415,7 +365,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 clickedSection = "History";
-                c.b.b.b.l.o.g(analytics, "History");
+                FileHelper.logEvent(analytics, "History");
                 if (clickCount!= adClickThreshold) {
                     Intent iHistory = new Intent(MainActivity.this, Location_History.class);
                     iHistory.putExtra("themeName", currentTheme);
@@ -424,7 +374,7 @@ public class MainActivity extends AppCompatActivity {
                     clickCount++;
                 } else if (clickCount== adClickThreshold){
                     if(interstitialAd!=null) {
-                        interstitialAd.c(MainActivity.this);
+                        interstitialAd.show(MainActivity.this);
                     } else {
                         Intent iHistory = new Intent(MainActivity.this, Location_History.class);
                         iHistory.putExtra("themeName", currentTheme);
@@ -439,7 +389,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 clickedSection = "Nearby";
-                c.b.b.b.l.o.g(analytics, "Nearby");
+                FileHelper.logEvent(analytics, "Nearby");
                 if (clickCount!= adClickThreshold) {
                     Intent iNear_by = new Intent(MainActivity.this, NearBy_Activity.class);
                     iNear_by.putExtra("Mythemes", currentTheme);
@@ -448,7 +398,7 @@ public class MainActivity extends AppCompatActivity {
                     clickCount++;
                 } else if (clickCount== adClickThreshold){
                     if(interstitialAd!=null) {
-                        interstitialAd.c(MainActivity.this);
+                        interstitialAd.show(MainActivity.this);
                     } else {
                         Intent iNear_by = new Intent(MainActivity.this, NearBy_Activity.class);
                         iNear_by.putExtra("Mythemes", currentTheme);
@@ -463,13 +413,13 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 clickedSection = "ShareApp";
-                c.b.b.b.l.o.g(analytics, "ShareApp");
+                FileHelper.logEvent(analytics, "ShareApp");
                 if (clickCount!= adClickThreshold) {
                     shareApp(MainActivity.this);
                     clickCount++;
                 } else if (clickCount== adClickThreshold){
                     if(interstitialAd!=null) {
-                        interstitialAd.c(MainActivity.this);
+                        interstitialAd.show(MainActivity.this);
                     } else {
                         shareApp(MainActivity.this);
                     }
@@ -481,14 +431,14 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 clickedSection = "OurApps";
-                c.b.b.b.l.o.g(analytics, "OurApps");
+                FileHelper.logEvent(analytics, "OurApps");
                 if (clickCount!= adClickThreshold) {
                     ourAppsRequested = true;
                     String fetchedDate = appPrefsStore.getFetchedDate();
                     if (fetchedDate != null) {
                         showOurAppDialog();
                     } else {
-                        if (c.b.b.b.l.o.E(getApplicationContext())) {
+                        if (FileHelper.isNetworkAvailable(getApplicationContext())) {
                             showOurAppDialog();
                             // showOurAppDialog must run first. It assigns progressBar and
                             // tryOurAppText, which are null until the first dialog has been built.
@@ -501,14 +451,14 @@ public class MainActivity extends AppCompatActivity {
                     clickCount++;
                 } else if (clickCount== adClickThreshold){
                     if(interstitialAd!=null) {
-                        interstitialAd.c(MainActivity.this);
+                        interstitialAd.show(MainActivity.this);
                     } else {
                         ourAppsRequested = true;
                         String fetchedDate = appPrefsStore.getFetchedDate();
                         if (fetchedDate != null) {
                             showOurAppDialog();
                         } else {
-                            if (c.b.b.b.l.o.E(getApplicationContext())) {
+                            if (FileHelper.isNetworkAvailable(getApplicationContext())) {
                                 showOurAppDialog();
                                 progressBar.setVisibility(View.VISIBLE);
                                 tryOurAppText.setVisibility(View.GONE);
@@ -525,13 +475,13 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 clickedSection = "AppTheme";
-                c.b.b.b.l.o.g(analytics, "AppTheme");
+                FileHelper.logEvent(analytics, "AppTheme");
                 if (clickCount!= adClickThreshold) {
                     showThemeDialog();
                     clickCount++;
                 } else if (clickCount== adClickThreshold){
                     if(interstitialAd!=null) {
-                        interstitialAd.c(MainActivity.this);
+                        interstitialAd.show(MainActivity.this);
                     } else {
                         showThemeDialog();
                     }
@@ -541,22 +491,22 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void loadInterstitialAd() {
-        f_2.a_2 adRequestBuilder = new f_2.a_2();
-        f_2 adRequest = new f_2(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
 
         // On success the loaded ad replaces interstitialAd. On failure the field keeps its
         // previous value, null at start, and card clicks at the threshold then run their action
         // directly.
-        c.b.b.b.a.a0.a_2.a(this,getResources().getString(R.string.interstitial_ads), adRequest, new c.b.b.b.a.a0.b_2() {
+        InterstitialAd.load(this,getResources().getString(R.string.interstitial_ads), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object ad) {
-                c.b.b.b.a.a0.a_2 loadedAd = (c.b.b.b.a.a0.a_2) ad;
+            public void onAdLoaded(InterstitialAd ad) {
+                InterstitialAd loadedAd = ad;
                 interstitialAd = loadedAd;
-                loadedAd.b(new MenuActionHandler(this));
+                loadedAd.setFullScreenContentCallback(new MenuActionHandler(MainActivity.this));
             }
 
             @Override
-            public void a(m de) {
+            public void onAdFailedToLoad(LoadAdError de) {
 
             }
         });
@@ -747,7 +697,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 PlaceContainer.Item item = appList.get(position);
                 if (item == null) throw null;
-                intent.setData(Uri.parse(null));
+                intent.setData(Uri.parse(item.link));
                 startActivity(intent);
             }
         });
@@ -780,48 +730,38 @@ public class MainActivity extends AppCompatActivity {
             // Built once and kept in RetrofitClient.retrofit for later calls. Its base URL differs
             // from appVersionUrl used in onCreate.
             if (RetrofitClient.retrofit == null) {
-                o.b_2 builder = new o.b_2();
-                builder.a("https://vendor.example/android/");
-                j gson = new j();
-                i.r.a.a_2 converterFactory = new i.r.a.a_2(gson);
-                List<i.e_2.a_2> converterFactories = builder.c_4;
-                q.b(converterFactory, "factory == null");
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl("https://vendor.example/android/");
+                Gson gson = new Gson();
+                GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+                List<Converter.Factory> converterFactories = builder.converterFactories();
                 converterFactories.add(converterFactory);
-                RetrofitClient.retrofit = builder.b();
+                RetrofitClient.retrofit = builder.build();
             }
 
-            MapsApi client = RetrofitClient.retrofit.b(MapsApi.class);
+            MapsApi client = RetrofitClient.retrofit.create(MapsApi.class);
             String url = "";
             // Each Integer in FileHelper.codes becomes one char of the request path, in array
             // order.
             for (int i = 0; i < FileHelper.codes.length; i++) {
                 url = url + Character.toString ((char) FileHelper.codes[i].intValue());
             }
-            i.b_2<f0> call = client.a(url);
-            call.P(new i.d_2<f0>() {
+            Call<ResponseBody> call = client.a(url);
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(i.b_2<f0> responseCall, n<f0> response) {
+                public void onResponse(Call<ResponseBody> responseCall, Response<ResponseBody> response) {
                     try {
-                        if (response.b != null) {
-                            f0 body = response.b;
-                            h_2 source = body.m();
+                        if (response.body() != null) {
+                            ResponseBody body = response.body();
                             String responseText = "";
                             try {
-                                u contentType = body.l();
                                 // The default charset constant is used when the response has no
                                 // content type or the content type has no charset parameter.
                                 // Charset.forName throws on an unknown name, and the outer catch
                                 // then hides the progress bar.
-                                Charset charset = f.i0.c_2.i;
-                                if (contentType != null) {
-                                    String charsetName = contentType.c_4;
-                                    if (charsetName != null) {
-                                        charset = Charset.forName(charsetName);
-                                    }
-                                }
-                                responseText = source.X(f.i0.c_2.a(source, charset));
+                                responseText = body.string();
                             } finally {
-                                f.i0.c_2.c(source);
+                                body.close();
                             }
                             updateOurApps(MainActivity.this, responseText);
                             FileHelper.writeFile(getApplicationContext(), "our_apps.txt", responseText);
@@ -856,7 +796,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(i.b_2<f0> responseCall, Throwable throwable) {
+                public void onFailure(Call<ResponseBody> responseCall, Throwable throwable) {
                     try {
                         if (progressBar != null) {
                             progressBar.setVisibility(View.GONE);
@@ -866,7 +806,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     // The no-internet dialog appears only when the failure happens while offline.
                     // Other failures just hide the progress bar.
-                    if (!c.b.b.b.l.o.E(MainActivity.this)) {
+                    if (!FileHelper.isNetworkAvailable(MainActivity.this)) {
                         FileHelper.showNoInternetDialog(MainActivity.this);
                         progressBar.setVisibility(View.VISIBLE);
                     }
@@ -889,8 +829,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void showOurApps(String responseText) {
-        apiFactory = new j();
-        PlaceContainer response = apiFactory.b(responseText, PlaceContainer.class);
+        apiFactory = new Gson();
+        PlaceContainer response = apiFactory.fromJson(responseText, PlaceContainer.class);
         try {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
@@ -901,7 +841,9 @@ public class MainActivity extends AppCompatActivity {
         if (response == null) {
             throw null;
         }
-        FileHelper.showNoInternetDialog(MainActivity.this);
+        appList.clear();
+        appList.addAll(response.items);
+        ourAppsList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, appList));
     }
 
     /**
@@ -929,6 +871,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public class VersionCheckTask extends AsyncTask<String, Void, String> {
+        public final MainActivity activity = MainActivity.this;
 
         @Override
         protected String doInBackground(String... params) {
@@ -936,23 +879,18 @@ public class MainActivity extends AppCompatActivity {
                 if (false) {
                     throw (IOException) null;
                 }
-                h.a.e.b_2 connection = (h.a.e.b_2) c.b.b.b.l.o.i("https://play.google.com/store/apps/details?id="
+                Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id="
                         + getPackageName());
-                h.a.e.b_2.c_2 request = (h.a.e.b_2.c_2) connection.a;
-                c.b.b.b.l.o.G(true, "Timeout milliseconds must be 0 (infinite) or greater");
-                // Timeout of 30000 ms, that is 30 s. The check above only allows 0 or greater.
-                request.e = 30000;
-                h.a.f.f_2 document = connection.b();
+                // Timeout of 30000 ms, that is 30 s.
+                connection.timeout(30000);
+                Document document = connection.get();
                 // The selector picks one element by its position in the page markup. The text of
                 // the first match becomes latestVersion.
                 String root = "div.hAyfc:nth-child(4)>span:nth-child(2) > div:nth-child(1)> span:nth-child(1)";
-                c.b.b.b.l.o.M(root);
-                c.b.b.b.l.o.K(root);
-                c.b.b.b.l.o.M(document);
-                ArrayList versionElements = c.b.b.b.l.o.h(h.a.h.f_2.g(root), document);
+                Elements versionElements = document.select(root);
                 // keep the "null" marker when the page has no version element
                 if (!versionElements.isEmpty()) {
-                    latestVersion = ((h.a.f.h_2) versionElements.get(0)).A();
+                    latestVersion = versionElements.get(0).text();
                 }
 
             } catch (IOException e) {

@@ -50,28 +50,36 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
-import b.k.d.m;
-import b.k.d.z;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
-import c.b.b.b.a.g_2;
-import c.b.b.b.a.i_2;
-import c.b.b.b.d.m.m.f2;
-import c.b.b.b.d.m.m.h2;
-import c.b.b.b.d.m.m.k0;
-import c.b.b.b.d.m.m.n2;
-import c.b.b.b.d.m.m.y2;
-import c.b.b.b.g.e.h0;
-import c.b.b.b.g.e.y;
-import c.b.b.b.i.b_2;
-import c.b.b.b.i.g.f_2;
-import c.b.b.b.i.g.h_2;
-import c.b.b.b.i.g.j;
-import c.b.b.b.i.k;
-import c.b.b.b.i.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallbacks;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import app.listeners.directions.DirectionsTask;
 import app.listeners.DialogOkListener;
 import app.listeners.DismissDialogListener;
@@ -79,6 +87,7 @@ import app.listeners.DismissFinishClickListener;
 import app.listeners.DismissHandlerClickListener;
 import app.listeners.DismissViewClickListener;
 import app.listeners.EmptyMapsDialogListener;
+import app.listeners.FileHelper;
 import app.listeners.LocationRunnable;
 import app.listeners.LocationSettingsClickListener;
 import app.listeners.MapsActionAdListener;
@@ -118,8 +127,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_2, c.b.b.b.d.m.e_2.b_2,
-        c.b.b.b.h.d_2, VarargsCallback {
+public class MapsActivity extends FragmentActivity implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
+        LocationListener, VarargsCallback {
 
     public String note, category, dateText, timeText, dateTimeText, imagePath, currentAddress = "null", address, savedImagePath, themeColor, routeRequested, latText, selectedLatText, selectedLngText, themeName, actionName = null, mapType;
     public int locationId, selectedLocationId, permissionRequestCode = 111, cameraRequestCode = 0, galleryRequestCode = 1;
@@ -133,7 +142,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
     public Bitmap selectedBitmap;
     public double selectedLat = 0;
     public double selectedLng = 0;
-    public c.b.b.b.a.a0.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public RelativeLayout destinationLayout;
     public RelativeLayout mapLayout;
     public RelativeLayout mapTypeLayout;
@@ -142,11 +151,11 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
     public FrameLayout bannerContainer;
     public LinearLayout bottomOptions;
     public SQLiteDatabase database;
-    public b_2 googleMap;
+    public GoogleMap googleMap;
     public ConnectivityManager connectivityManager;
     public NetworkInfo networkInfo;
     public Snackbar snackbar;
-    public i_2 adView;
+    public AdView adView;
     public ImageView routeImage, routeIcon, noteIcon, imageIcon;
     public TextView noteText, imageText, routeText;
     public Toolbar toolbar;
@@ -167,8 +176,8 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
     public CompoundButton darkModeButton;
     public View bottomView;
     public int locationPermission;
-    public h_2 routeLine;
-    public c.b.b.b.d.m.e_2 apiClient;
+    public Polyline routeLine;
+    public GoogleApiClient apiClient;
     public LatLng originLatLng, destinationLatLng;
 
     public static int incrementAdCounter(MapsActivity mapsActivity) {
@@ -208,21 +217,17 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                     // A match with a saved latitude prefix asks the user before saving, so the
                     // same spot is not stored twice without consent.
                     if (mapsActivity.selectedLatText.equalsIgnoreCase(mapsActivity.savedAddresses.get(i).substring(0, 6))) {
-                        b.b.k.h_2.a_2 dialogBuilder = new b.b.k.h_2.a_2(mapsActivity);
-                        dialogBuilder.a.c = R.drawable.add_place_round;
+                        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(mapsActivity);
+                        dialogBuilder.setIcon(R.drawable.add_place_round);
                         String placeAvailable = mapsActivity.getResources().getString(R.string.place_available);
-                        dialogBuilder.a.f = placeAvailable;
+                        dialogBuilder.setTitle(placeAvailable);
                         String placeAlreadyAdded = mapsActivity.getResources().getString(R.string.place_allready_added);
-                        dialogBuilder.a.h = placeAlreadyAdded;
+                        dialogBuilder.setMessage(placeAlreadyAdded);
                         SaveLocationListener yesListener = new SaveLocationListener(mapsActivity);
-                        AlertController.b_2 yesParams = dialogBuilder.a;
-                        yesParams.i = "Yes";
-                        yesParams.j = yesListener;
+                        dialogBuilder.setPositiveButton("Yes", yesListener);
                         DismissDialogListener noListener = new DismissDialogListener(mapsActivity);
-                        AlertController.b_2 noParams = dialogBuilder.a;
-                        noParams.k = "No";
-                        noParams.l = noListener;
-                        dialogBuilder.e();
+                        dialogBuilder.setNegativeButton("No", noListener);
+                        dialogBuilder.show();
                     } else {
                         mapsActivity.addressProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         mapsActivity.addressProgressDialog.setCancelable(false);
@@ -282,11 +287,11 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
             if (rawQuery.moveToLast()) {
                 int noteLocationId = rawQuery.getInt(0);
                 String string = rawQuery.getString(4);
-                b.b.k.h_2.a_2 dialogBuilder = new b.b.k.h_2.a_2(mapsActivity);
+                androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(mapsActivity);
                 View inflate = mapsActivity.getLayoutInflater().inflate(R.layout.note_dialog_layout, null);
-                dialogBuilder.d(inflate);
-                dialogBuilder.a();
-                b.b.k.h_2 dialog = dialogBuilder.a();
+                dialogBuilder.setView(inflate);
+                dialogBuilder.create();
+                androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
                 TextView textView = (TextView) inflate.findViewById(R.id.txtAddNote);
                 TextView textView2 = (TextView) inflate.findViewById(R.id.txtCancelNote);
 
@@ -320,7 +325,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
             Cursor cursor = mapsActivity.database.rawQuery("Select * from saveLocation", null);
             if (cursor != null && cursor.moveToLast()) {
                 if (mapsActivity.googleMap != null) {
-                    mapsActivity.googleMap.c();
+                    mapsActivity.googleMap.clear();
                 }
                 mapsActivity.requestLocationUpdates();
 
@@ -329,17 +334,17 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                 mapsActivity.originLatLng = new LatLng(mapsActivity.currentLat, mapsActivity.currentLng);
                 mapsActivity.destinationLatLng = new LatLng(Double.parseDouble(cursor.getString(1)), Double.parseDouble(cursor.getString(2)));
 
-                f_2 markerOptions1 = new f_2();
-                markerOptions1.d(mapsActivity.originLatLng);
-                markerOptions1.l_3 = "You Are Here!";
+                MarkerOptions markerOptions1 = new MarkerOptions();
+                markerOptions1.position(mapsActivity.originLatLng);
+                markerOptions1.title("You Are Here!");
                 // Origin marker icon scaled to 130 x 130 px.
-                markerOptions1.n = c.b.b.b.d.p.e_2.b(Bitmap.createScaledBitmap(((BitmapDrawable) mapsActivity.getResources().getDrawable(R.drawable.man_location)).getBitmap(), 130, 130, false));
-                mapsActivity.googleMap.a(markerOptions1).a();
+                markerOptions1.icon(BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(((BitmapDrawable) mapsActivity.getResources().getDrawable(R.drawable.man_location)).getBitmap(), 130, 130, false)));
+                mapsActivity.googleMap.addMarker(markerOptions1).showInfoWindow();
 
-                f_2 markerOptions = new f_2();
-                markerOptions.d(mapsActivity.destinationLatLng);
-                markerOptions.l_3 = "Destination";
-                mapsActivity.googleMap.a(markerOptions).a();
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(mapsActivity.destinationLatLng);
+                markerOptions.title("Destination");
+                mapsActivity.googleMap.addMarker(markerOptions).showInfoWindow();
 
                 String directionsRequest = mapsActivity.buildDirectionsUrl(mapsActivity.originLatLng, mapsActivity.destinationLatLng, "walking");
                 new DirectionsTask(mapsActivity).execute(new String[]{directionsRequest, "walking"});
@@ -385,9 +390,9 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
      * granted.
      */
     public final void addPhoto() {
-        boolean permissionMissing = Build.VERSION.SDK_INT >= 23 && b.h.e.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0;
+        boolean permissionMissing = Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0;
         if (permissionMissing) {
-            b.h.d.a_2.o(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.permissionRequestCode);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.permissionRequestCode);
             return;
         }
         Cursor cursor = this.database.rawQuery("select * from saveLocation", null);
@@ -423,10 +428,10 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
     public final String buildDirectionsUrl(LatLng origin, LatLng dest, String mode) {
 
         // Origin of route
-        String str_origin = "origin=" + origin.k + " , " + origin.l_3 + "&&";
+        String str_origin = "origin=" + origin.latitude + " , " + origin.longitude + "&&";
 
         // Destination of route
-        String str_dest = "destination=" + dest.k + " , " + dest.l_3 + "&&";
+        String str_dest = "destination=" + dest.latitude + " , " + dest.longitude + "&&";
 
         String str_mode = "mode=" + mode;
 
@@ -445,24 +450,24 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
         boolean success;
         try {
             if (mapMode) {
-                c.b.b.b.i.g.d_2 style = c.b.b.b.i.g.d_2.d(this, R.raw.map_style);
+                MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style);
                 try {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    success = googleMap.a.q3(style);
+                    success = googleMap.setMapStyle(style);
                 } catch (RemoteException e) {
-                    throw new j(e);
+                    throw new RuntimeRemoteException(e);
                 }
             } else {
-                c.b.b.b.i.g.d_2 style = c.b.b.b.i.g.d_2.d(this, R.raw.map_stlye_standerd);
+                MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(this, R.raw.map_stlye_standerd);
                 try {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    success = googleMap.a.q3(style);
+                    success = googleMap.setMapStyle(style);
                 } catch (RemoteException e) {
-                    throw new j(e);
+                    throw new RuntimeRemoteException(e);
                 }
             }
 
@@ -475,19 +480,19 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
     }
 
     @Override
-    public void a(b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        googleMap.d(1);
+        googleMap.setMapType(1);
         // Type codes used throughout this class: 1 Normal, 4 Hybrid, 2 Satellite, 3 Terrain. The
         // names must match the strings saved in "myMaps".
         if (mapType.equalsIgnoreCase("Normal")) {
-            this.googleMap.d(1);
+            this.googleMap.setMapType(1);
         } else if (mapType.equalsIgnoreCase("Hybrid")) {
-            this.googleMap.d(4);
+            this.googleMap.setMapType(4);
         } else if (mapType.equalsIgnoreCase("Satellite")) {
-            this.googleMap.d(2);
+            this.googleMap.setMapType(2);
         } else if (mapType.equalsIgnoreCase("Terrain")) {
-            this.googleMap.d(3);
+            this.googleMap.setMapType(3);
         }
         // The map spinner is hidden one second after the map is ready.
         new Handler().postDelayed(new Runnable() {
@@ -498,18 +503,22 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
         }, 1000);
         applyMapStyle(darkMode);
         if (this.apiClient != null) {
-            this.apiClient.d();
+            this.apiClient.connect();
         }
 
         // Registers the map click listener on the map delegate.
-        b_2.a_2 mapClickListener = new b_2.a_2() {};
+        GoogleMap.OnMapClickListener mapClickListener = new GoogleMap.OnMapClickListener() {
+            @Override
+            public void onMapClick(LatLng latLng) {
+            }
+        };
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            this.googleMap.a.j4(new l(mapClickListener));
+            this.googleMap.setOnMapClickListener(mapClickListener);
         } catch (RemoteException e) {
-            throw new j(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -520,21 +529,20 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                 if (false) {
                     throw (RemoteException) null;
                 }
-                routeLine.a.zzd();
+                routeLine.remove();
             } catch (RemoteException e) {
-                throw new j(e);
+                throw new RuntimeRemoteException(e);
             }
         }
-        c.b.b.b.i.g.i_2 polylineOptions = (c.b.b.b.i.g.i_2) args[0];
-        h_2 polyline;
+        PolylineOptions polylineOptions = (PolylineOptions) args[0];
+        Polyline polyline;
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            b.b.k.l.f_2.s(polylineOptions, "PolylineOptions must not be null");
-            polyline = new h_2(googleMap.a.B3(polylineOptions));
+            polyline = googleMap.addPolyline(polylineOptions);
         } catch (RemoteException e) {
-            throw new j(e);
+            throw new RuntimeRemoteException(e);
         }
         routeLine = polyline;
     }
@@ -545,8 +553,8 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
      */
     public void showImageSourceDialog() {
         final CharSequence[] options = {"Capture Camera", "Select to Gallary", "Cancel"};
-        b.b.k.h_2.a_2 dialogBuilder = new b.b.k.h_2.a_2(this);
-        dialogBuilder.a.f = "Add Image";
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        dialogBuilder.setTitle("Add Image");
         DialogInterface.OnClickListener cameraCapure = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -565,23 +573,21 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                 dialogInterface.dismiss();
             }
         };
-        AlertController.b_2 params = dialogBuilder.a;
-        params.q = options;
-        params.s = cameraCapure;
-        dialogBuilder.a().show();
+        dialogBuilder.setItems(options, cameraCapure);
+        dialogBuilder.create().show();
     }
 
     @Override
-    public void v0(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         requestLocationPermission();
     }
 
     @Override
-    public void Z(int i) {
+    public void onConnectionSuspended(int i) {
     }
 
     @Override
-    public void l0(c.b.b.b.d.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     @Override
@@ -603,16 +609,16 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.hybrid_map) {
-            this.googleMap.d(4);
+            this.googleMap.setMapType(4);
             return true;
         } else if (itemId == R.id.normal_map) {
-            this.googleMap.d(1);
+            this.googleMap.setMapType(1);
             return true;
         } else if (itemId == R.id.satellite_map) {
-            this.googleMap.d(2);
+            this.googleMap.setMapType(2);
             return true;
         } else if (itemId == R.id.terrain_map) {
-            this.googleMap.d(3);
+            this.googleMap.setMapType(3);
             return true;
         } else {
             return super.onOptionsItemSelected(menuItem);
@@ -638,28 +644,28 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                 if (false) {
                     throw (RemoteException) null;
                 }
-                b.b.k.l.f_2.r(c.b.b.b.d.p.e_2.h1().F(R.drawable.man_marker));
+                BitmapDescriptorFactory.fromResource(R.drawable.man_marker);
             } catch (RemoteException e) {
-                throw new j(e);
+                throw new RuntimeRemoteException(e);
             }
             // Zoom 13 when showing a saved place or nearby places, 14 otherwise.
             if (this.category.equalsIgnoreCase("showplace") || this.category.equalsIgnoreCase("nearbyplace")) {
-                this.googleMap.b(c.b.b.b.d.p.e_2.j(new LatLng(this.currentLat, this.currentLng), 13.0f));
+                this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(this.currentLat, this.currentLng), 13.0f));
             } else {
-                this.googleMap.b(c.b.b.b.d.p.e_2.j(new LatLng(this.currentLat, this.currentLng), 14.0f));
+                this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(this.currentLat, this.currentLng), 14.0f));
             }
             // Without fine or coarse location permission the method stops here, before the
             // my-location layer and any place or route request.
-            if ((b.h.e.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0) && (b.h.e.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0)) {
+            if ((ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) && (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0)) {
                 return;
             }
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                this.googleMap.a.U3(true);
+                this.googleMap.setMyLocationEnabled(true);
             } catch (RemoteException e) {
-                throw new j(e);
+                throw new RuntimeRemoteException(e);
             }
             String str;
             // Nearby search centred on the current fix with radius=3000 (metres for the Places
@@ -694,16 +700,16 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
 
                     LatLng latLng2 = new LatLng(this.currentLat, this.currentLng);
 
-                    f_2 hereMarker = new f_2();
-                    hereMarker.d(latLng2);
-                    hereMarker.l_3 = "You Are Here!";
-                    hereMarker.n = c.b.b.b.d.p.e_2.b(Bitmap.createScaledBitmap(((BitmapDrawable) this.getResources().getDrawable(R.drawable.man_marker)).getBitmap(), 130, 130, false));
-                    googleMap.a(hereMarker).a();
+                    MarkerOptions hereMarker = new MarkerOptions();
+                    hereMarker.position(latLng2);
+                    hereMarker.title("You Are Here!");
+                    hereMarker.icon(BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(((BitmapDrawable) this.getResources().getDrawable(R.drawable.man_marker)).getBitmap(), 130, 130, false)));
+                    googleMap.addMarker(hereMarker).showInfoWindow();
 
-                    f_2 destinationMarker = new f_2();
-                    destinationMarker.d(latLng);
-                    destinationMarker.l_3 = "Destination";
-                    googleMap.a(destinationMarker).a();
+                    MarkerOptions destinationMarker = new MarkerOptions();
+                    destinationMarker.position(latLng);
+                    destinationMarker.title("Destination");
+                    googleMap.addMarker(destinationMarker).showInfoWindow();
 
                     String directionsRequest = buildDirectionsUrl(latLng2, latLng, "driving");
                     new DirectionsTask(this).execute(new String[]{directionsRequest, "driving"});
@@ -741,15 +747,15 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                 if (addressLine != null) {
                     this.addressProgressDialog.dismiss();
                     this.address = this.currentAddress;
-                    f_2 markerOptions = new f_2();
+                    MarkerOptions markerOptions = new MarkerOptions();
                     // The marker is placed at selectedLat/selectedLng, not at the lat/lng
                     // arguments. When shareLocation passes the current fix, the marker still goes
                     // to the selected point.
                     LatLng latLng = new LatLng(selectedLat, selectedLng);
                     if (!latLng.equals(null)) {
-                        markerOptions.d(latLng);
-                        markerOptions.l_3 = address;
-                        googleMap.a(markerOptions).a();
+                        markerOptions.position(latLng);
+                        markerOptions.title(address);
+                        googleMap.addMarker(markerOptions).showInfoWindow();
                     }
                     return;
                 }
@@ -772,27 +778,26 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
      * It must be called on a thread with a Looper, as the check below states.
      */
     public final void requestLocationUpdates() {
-        if (this.apiClient != null && (this.locationPermission = b.h.e.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION")) == 0) {
-            this.lastLocation = ((c.b.b.b.g.e.k0) c.b.b.b.h.e_2.b).a(this.apiClient);
+        if (this.apiClient != null && (this.locationPermission = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")) == 0) {
+            this.lastLocation = LocationServices.FusedLocationApi.getLastLocation(this.apiClient);
             LocationRequest request = new LocationRequest();
-            request.d(100);
+            request.setPriority(100);
             ArrayList<LocationRequest> requests = new ArrayList<>();
             for (LocationRequest locationRequest : Collections.singleton(request)) {
                 if (locationRequest != null) {
                     requests.add(locationRequest);
                 }
             }
-            b.b.k.l.f_2.s(Looper.myLooper(), "Calling thread must be a prepared Looper thread.");
-            this.apiClient.h(new h0(this.apiClient, request, this));
-            c.b.b.b.h.f_2 settingsRequest = new c.b.b.b.h.f_2(requests, true, false, null);
-            this.apiClient.g(new y(this.apiClient, settingsRequest)).b(new c.b.b.b.d.m.k() {
+            LocationServices.FusedLocationApi.requestLocationUpdates(this.apiClient, request, this);
+            LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build();
+            LocationServices.SettingsApi.checkLocationSettings(this.apiClient, settingsRequest).setResultCallback(new ResultCallbacks<LocationSettingsResult>() {
                 @Override
-                public void c(c.b.b.b.d.m.i_2 result) {
+                public void onSuccess(LocationSettingsResult result) {
                     // Status code 0 fetches the last location again. Code 6 starts the status
                     // resolution with request code 1. Code 8502 only hides the map spinner. Any
                     // other code is ignored.
-                    Status status = ((c.b.b.b.h.g_2) result).k;
-                    int statusCode = status.l_3;
+                    Status status = result.getStatus();
+                    int statusCode = status.getStatusCode();
                     if (statusCode != 0) {
                         if (statusCode != 6) {
                             if (statusCode == 8502) {
@@ -800,42 +805,49 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                             }
                         } else {
                             try {
-                                status.e(MapsActivity.this, 1);
+                                status.startResolutionForResult(MapsActivity.this, 1);
                             } catch (IntentSender.SendIntentException e) {
                                 e.printStackTrace();
                             }
                         }
                     } else {
                         MapsActivity context = MapsActivity.this;
-                        if (context.locationPermission == 0 && (b.h.e.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0
-                                || b.h.e.a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
-                            context.lastLocation = ((c.b.b.b.g.e.k0) c.b.b.b.h.e_2.b).a(context.apiClient);
+                        if (context.locationPermission == 0 && (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
+                                || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+                            context.lastLocation = LocationServices.FusedLocationApi.getLastLocation(context.apiClient);
                         }
                     }
                 }
 
                 @Override
-                public void b(Status status) {
+                public void onFailure(Status status) {
                 }
             });
         }
     }
 
     public final void loadInterstitialAd() {
-        c.b.b.b.a.f_2.a_2 builder = new c.b.b.b.a.f_2.a_2();
-        c.b.b.b.a.f_2 adRequest = new c.b.b.b.a.f_2(builder);
-        c.b.b.b.a.a0.a_2.a(this, getResources().getString(R.string.interstitial_ads), adRequest, new c.b.b.b.a.a0.b_2() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        InterstitialAd.load(this, getResources().getString(R.string.interstitial_ads), adRequest, new ActionHandler() {
             @Override
-            public void b(Object obj) {
-                c.b.b.b.a.a0.a_2 loadedAd = (c.b.b.b.a.a0.a_2) obj;
+            public void onAdLoaded(InterstitialAd obj) {
+                InterstitialAd loadedAd = obj;
                 MapsActivity.this.interstitialAd = loadedAd;
-                loadedAd.b(new MapsActionAdListener(this));
+                loadedAd.setFullScreenContentCallback(new MapsActionAdListener(this));
             }
 
             @Override
-            public void a(c.b.b.b.a.m loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
         });
+    }
+
+    /**
+     * The load callback of loadInterstitialAd; its activity is the screen that loads the ad.
+     */
+    public class ActionHandler extends InterstitialAdLoadCallback {
+        public final MapsActivity activity = MapsActivity.this;
     }
 
     /**
@@ -849,7 +861,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
     public final void showNoInternetSnackbar() {
         // -2 keeps the snackbar up until dismissed, and 0 is the long duration used for the
         // success message.
-        Snackbar noConnectionSnackbar = Snackbar.h(this.mapLayout, "No internet connection!", -2);
+        Snackbar noConnectionSnackbar = Snackbar.make(this.mapLayout, "No internet connection!", -2);
         String actionText = "RETRY";
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
@@ -860,13 +872,13 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                     Toast.makeText(MapsActivity.this, "Please check data connection", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Snackbar connectedSnackbar = Snackbar.h(MapsActivity.this.mapLayout, "Connect Successfully", 0);
+                Snackbar connectedSnackbar = Snackbar.make(MapsActivity.this.mapLayout, "Connect Successfully", 0);
                 // -1 is opaque white (0xFFFFFFFF), -65536 is red (0xFFFF0000) and -256 is yellow
                 // (0xFFFFFF00).
-                TextView actionView = ((SnackbarContentLayout) connectedSnackbar.c_4.getChildAt(0)).getActionView();
+                TextView actionView = ((SnackbarContentLayout) ((ViewGroup) connectedSnackbar.getView()).getChildAt(0)).getActionView();
                 actionView.setTextColor(-1);
                 int parseColor = Color.parseColor("#32CD32");
-                Drawable background = connectedSnackbar.c_4.getBackground();
+                Drawable background = connectedSnackbar.getView().getBackground();
                 if (background != null) {
                     // mutate() keeps the green tint (#32CD32) from changing other views that share
                     // this background drawable.
@@ -877,26 +889,24 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                         background.setColorFilter(parseColor, PorterDuff.Mode.SRC_IN);
                     }
                 }
-                connectedSnackbar.i();
+                connectedSnackbar.show();
             }
         };
-        TextView actionView = ((SnackbarContentLayout) noConnectionSnackbar.c_4.getChildAt(0)).getActionView();
+        TextView actionView = ((SnackbarContentLayout) ((ViewGroup) noConnectionSnackbar.getView()).getChildAt(0)).getActionView();
         // actionText is a fixed non-empty string, so the RETRY action is always shown. 8 is
         // View.GONE and 0 is View.VISIBLE.
         if (TextUtils.isEmpty(actionText)) {
             actionView.setVisibility(8);
             actionView.setOnClickListener(null);
-            noConnectionSnackbar.r = false;
         } else {
-            noConnectionSnackbar.r = true;
             actionView.setVisibility(0);
             actionView.setText(actionText);
-            actionView.setOnClickListener(new c.b.b.c.f0.o(noConnectionSnackbar, onClickListener));
+            noConnectionSnackbar.setAction(actionText, onClickListener);
         }
         this.snackbar = noConnectionSnackbar;
-        ((SnackbarContentLayout) this.snackbar.c_4.getChildAt(0)).getActionView().setTextColor(-65536);
-        ((TextView) this.snackbar.c_4.findViewById(R.id.snackbar_text)).setTextColor(-256);
-        this.snackbar.i();
+        ((SnackbarContentLayout) ((ViewGroup) this.snackbar.getView()).getChildAt(0)).getActionView().setTextColor(-65536);
+        ((TextView) this.snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(-256);
+        this.snackbar.show();
     }
 
     @Override
@@ -911,23 +921,22 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                 Place place = Autocomplete.getPlaceFromIntent(intent);
                 String placeName = place.getName();
                 address = place.getAddress();
-                selectedLat = place.getLatLng().k;
-                selectedLng = place.getLatLng().l_3;
-                f_2 markerOptions = new f_2();
-                markerOptions.d(new LatLng(selectedLat, selectedLng));
-                markerOptions.l_3 = placeName;
-                googleMap.a(markerOptions).a();
-                c.b.b.b.i.a_2 moveUpdate = c.b.b.b.d.p.e_2.j(new LatLng(selectedLat, selectedLng), 13.0f);
+                selectedLat = place.getLatLng().latitude;
+                selectedLng = place.getLatLng().longitude;
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(new LatLng(selectedLat, selectedLng));
+                markerOptions.title(placeName);
+                googleMap.addMarker(markerOptions).showInfoWindow();
+                CameraUpdate moveUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(selectedLat, selectedLng), 13.0f);
                 try {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    b.b.k.l.f_2.s(moveUpdate, "CameraUpdate must not be null.");
-                    googleMap.a.Z2(moveUpdate.a);
+                    googleMap.moveCamera(moveUpdate);
                 } catch (RemoteException e) {
-                    throw new j(e);
+                    throw new RuntimeRemoteException(e);
                 }
-                googleMap.b(c.b.b.b.d.p.e_2.j(new LatLng(selectedLat, selectedLng), 13.0f));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(selectedLat, selectedLng), 13.0f));
             } else {
                 Autocomplete.getStatusFromIntent(intent);
             }
@@ -977,7 +986,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
         bannerContainer = (FrameLayout) findViewById(R.id.banner_container);
         mapTypeLayout = (RelativeLayout) findViewById(R.id.relMapType);
         searchLayout = (RelativeLayout) findViewById(R.id.linSearch);
-        adView = new i_2(this);
+        adView = new AdView(this);
         routeImage = (ImageView) findViewById(R.id.img_Route);
         routeIcon = (ImageView) findViewById(R.id.imgRoute);
         noteIcon = (ImageView) findViewById(R.id.imgAddNote);
@@ -991,8 +1000,8 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
         adView.setAdUnitId(getResources().getString(R.string.banner_ads));
         bannerContainer.addView(adView);
 
-        c.b.b.b.a.f_2.a_2 builder = new c.b.b.b.a.f_2.a_2();
-        c.b.b.b.a.f_2 adRequest = new c.b.b.b.a.f_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -1001,9 +1010,9 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
         float density = outMetrics.scaledDensity;
         // Ad width in dp, for example 1080 px / 3.0 = 360.
         int adWidth = (int) (widthPixels / density);
-        g_2 adSize = g_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         // Intent extras read here: "category" ("nearbyplace", "showplace" or another value),
         // "nearCat", "posId" and "themeName". Later code calls equalsIgnoreCase on category and
@@ -1016,14 +1025,14 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
             themeName = extras.getString("themeName");
         }
         try {
-            c.b.b.b.l.o.a = FirebaseAnalytics.getInstance(this);
+            analytics = FirebaseAnalytics.getInstance(this);
 
             // for screenview event
             Bundle screenViewBundle = new Bundle();
             screenViewBundle.putString(FirebaseAnalytics.Event.SCREEN_VIEW, "Open " + "MapActivity");
             screenViewBundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "MapActivity");
             screenViewBundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MapActivity");
-            c.b.b.b.l.o.a.a.c(null, "screen_view", screenViewBundle, false, true, null);
+            analytics.logEvent("screen_view", screenViewBundle);
         } catch (Exception e) {
             System.out.println("Screen error...");
         }
@@ -1087,27 +1096,21 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
         mapProgressDialog.show();
 
         // Registers this activity for the map-ready callback.
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().H(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         // Registration must happen on the main thread and needs a non-null callback.
-        b.b.k.l.f_2.l("getMapAsync must be called on the main thread.");
-        b.b.k.l.f_2.s(this, "callback must not be null.");
-        k fragmentDelegate = mapFragment.k;
-        c.b.b.b.e.c_2 mapDelegate = fragmentDelegate.a;
-        if (mapDelegate != null) {
-            c.b.b.b.i.j mapFragmentDelegate = (c.b.b.b.i.j) mapDelegate;
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                mapFragmentDelegate.b_4.C0(new c.b.b.b.i.i_2(this));
-            } catch (RemoteException e) {
-                throw new j(e);
-            }
-        } else {
-            fragmentDelegate.h.add(this);
-        }
+        mapFragment.getMapAsync(this);
 
-        searchView.setOnQueryTextListener(new SearchView.l() {});
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                return false;
+            }
+        });
 
         Places.initialize(getApplicationContext(), getResources().getString(R.string.google_maps_key));
 
@@ -1116,10 +1119,10 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
             public void onClick(View view) {
                 // Rereads the saved type so the current choice is highlighted in the theme color.
                 MapsActivity.this.mapType = MapsActivity.this.prefs.getString("myMaps", "");
-                b.b.k.h_2.a_2 dialogBuilder = new b.b.k.h_2.a_2(MapsActivity.this);
+                androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(MapsActivity.this);
                 View inflate = MapsActivity.this.getLayoutInflater().inflate(R.layout.map_type_dialog, null);
-                dialogBuilder.d(inflate);
-                final b.b.k.h_2 dialog = dialogBuilder.a();
+                dialogBuilder.setView(inflate);
+                final androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
                 TextView textView = (TextView) inflate.findViewById(R.id.txtNormal);
                 TextView textView2 = (TextView) inflate.findViewById(R.id.txtHybrid);
                 TextView textView3 = (TextView) inflate.findViewById(R.id.txtSatelite);
@@ -1169,7 +1172,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                     @Override
                     public void onClick(View view) {
                         MapsActivity.changeMapType(MapsActivity.this, "Normal");
-                        MapsActivity.this.googleMap.d(1);
+                        MapsActivity.this.googleMap.setMapType(1);
                         dialog.dismiss();
                     }
                 });
@@ -1177,7 +1180,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                     @Override
                     public void onClick(View view) {
                         MapsActivity.changeMapType(MapsActivity.this, "Hybrid");
-                        MapsActivity.this.googleMap.d(4);
+                        MapsActivity.this.googleMap.setMapType(4);
                         dialog.dismiss();
                     }
                 });
@@ -1185,7 +1188,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                     @Override
                     public void onClick(View view) {
                         MapsActivity.changeMapType(MapsActivity.this, "Satellite");
-                        MapsActivity.this.googleMap.d(2);
+                        MapsActivity.this.googleMap.setMapType(2);
                         dialog.dismiss();
                     }
                 });
@@ -1193,7 +1196,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                     @Override
                     public void onClick(View view) {
                         MapsActivity.changeMapType(MapsActivity.this, "Terrain");
-                        MapsActivity.this.googleMap.d(3);
+                        MapsActivity.this.googleMap.setMapType(3);
                         dialog.dismiss();
                     }
                 });
@@ -1218,120 +1221,17 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
         mapLayout = (RelativeLayout) findViewById(R.id.mapRelative);
 
         // Builds the Google API client with the location API and lets it be managed by this activity.
-        HashSet scopes = new HashSet<>();
-        AbstractCollection allScopes = new HashSet<>();
-        b.f.a_2 optionalApis = new b.f.a_2<>();
-        b.f.a_2 apis = new b.f.a_2<>();
-        c.b.b.b.d.e_2 apiAvailability = c.b.b.b.d.e_2.d;
-        c.b.b.b.d.m.a_2.a_3<c.b.b.b.k.b.a_2, c.b.b.b.k.a_2> signInClientBuilder = c.b.b.b.k.d_2.c;
-        ArrayList<c.b.b.b.d.m.e_2.a_2> connectionCallbacks = new ArrayList<>();
-        ArrayList<c.b.b.b.d.m.e_2.b_2> failedListeners = new ArrayList<>();
-        Looper mainLooper = getMainLooper();
-        String packageName = getPackageName();
-        String className = MapsActivity.class.getName();
-        b.b.k.l.f_2.s(this, "Activity must not be null");
-        b.b.k.l.f_2.h(true, "clientId must be non-negative");
-        b.b.k.l.f_2.s(this, "Listener must not be null");
-        connectionCallbacks.add(this);
-        b.b.k.l.f_2.s(this, "Listener must not be null");
-        failedListeners.add(this);
         // The location API is the only API added, with no options and no scopes. This keeps both
         // scope sets empty and equal for the check below.
-        c.b.b.b.d.m.a_2 locationApi = c.b.b.b.h.e_2.a;
-        b.b.k.l.f_2.s(locationApi, "Api must not be null");
-        apis.put(locationApi, null);
-        b.b.k.l.f_2.s(locationApi.a, "Base client builder must not be null");
-        List impliedScopes = Collections.emptyList();
-        allScopes.addAll(impliedScopes);
-        scopes.addAll(impliedScopes);
-        b.b.k.l.f_2.h(!apis.isEmpty(), "must call addApi() to add at least one API");
-        c.b.b.b.k.a_2 defaultSignInOptions = c.b.b.b.k.a_2.b_4;
-        c.b.b.b.k.a_2 signInOptions = apis.containsKey(c.b.b.b.k.d_2.e) ? (c.b.b.b.k.a_2) apis.get(c.b.b.b.k.d_2.e) : defaultSignInOptions;
-        c.b.b.b.d.n.d_2 clientSettings = new c.b.b.b.d.n.d_2(null, scopes, optionalApis, 0, null, packageName, className, signInOptions);
-        Map optionalApiSettings = clientSettings.d;
-        b.f.a_2 apiOptionalFlags = new b.f.a_2<>();
-        b.f.a_2 clients = new b.f.a_2<>();
-        ArrayList<n2> callbackWrappers = new ArrayList<>();
-        Iterator iterator = apis.keySet().iterator();
-        c.b.b.b.d.m.a_2 signInApi = null;
-        while (iterator.hasNext()) {
-            c.b.b.b.d.m.a_2 api = (c.b.b.b.d.m.a_2) iterator.next();
-            Object apiOptions = apis.get(api);
-            boolean optional = optionalApiSettings.get(api) != null;
-            apiOptionalFlags.put(api, optional);
-            n2 callbackWrapper = new n2(api, optional);
-            callbackWrappers.add(callbackWrapper);
-            c.b.b.b.d.m.a_2.a_3 clientBuilder = api.a;
-            b.b.k.l.f_2.r(clientBuilder);
-            c.b.b.b.d.m.a_2.f_2 client = clientBuilder.a(this, mainLooper, clientSettings, apiOptions, callbackWrapper, callbackWrapper);
-            clients.put(api.b_4, client);
-            if (client.e()) {
-                if (signInApi != null) {
-                    String apiName = api.c;
-                    String otherApiName = signInApi.c;
-                    throw new IllegalStateException(apiName + " cannot be used with " + otherApiName);
-                }
-                signInApi = api;
-            }
-        }
-        if (signInApi != null) {
-            boolean equals = scopes.equals(allScopes);
-            Object[] formatArgs = {signInApi.c};
-            if (!equals) {
-                throw new IllegalStateException(String.format("Must not set scopes in GoogleApiClient.Builder when using %s. Set account in GoogleSignInOptions.Builder instead.",
-                        formatArgs));
-            }
-        }
+        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, 0, this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
         // Sign-in mode derived from the built clients. Only the location API was added, so the
         // sign-in checks above do not throw.
-        int signInMode = k0.o(clients.values(), true);
-        ReentrantLock lock = new ReentrantLock();
-        c.b.b.b.d.m.e_2 googleApiClient = new k0(this, lock, mainLooper, clientSettings, apiAvailability, signInClientBuilder, apiOptionalFlags, connectionCallbacks, failedListeners, clients, 0, signInMode, callbackWrappers);
-        synchronized (c.b.b.b.d.m.e_2.a) {
-            c.b.b.b.d.m.e_2.a.add(googleApiClient);
-        }
-        WeakReference<y2> lifecycleReference = y2.n.get(this);
-        y2 lifecycleFragment;
-        if (lifecycleReference == null || (lifecycleFragment = lifecycleReference.get()) == null) {
-            try {
-                // Reuses the lifecycle fragment already attached under this tag. A new one is
-                // added only when none exists or it is being removed.
-                lifecycleFragment = (y2) getSupportFragmentManager().I("SupportLifecycleFragmentImpl");
-            } catch (ClassCastException e) {
-                throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl", e);
-            }
-            if (lifecycleFragment == null || lifecycleFragment.isRemoving()) {
-                lifecycleFragment = new y2();
-                z supportFragmentManager = getSupportFragmentManager();
-                b.k.d.a_2 transaction = new b.k.d.a_2(supportFragmentManager);
-                transaction.c(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
-                transaction.e(true);
-            }
-            y2.n.put(this, new WeakReference<>(lifecycleFragment));
-        }
-        f2 autoManageHelper = lifecycleFragment.c("AutoManageHelper", f2.class);
-        if (autoManageHelper == null) {
-            autoManageHelper = new f2(lifecycleFragment);
-        }
-        b.b.k.l.f_2.s(googleApiClient, "GoogleApiClient instance cannot be null");
         // Only one auto-managed client with id 0 is allowed per lifecycle fragment, and that
         // fragment is reused by its tag. Registering a second one on the same fragment throws.
-        b.b.k.l.f_2.v(autoManageHelper.p.indexOfKey(0) < 0, "Already managing a GoogleApiClient with id 0");
-        h2 failedConnection = autoManageHelper.m.get();
-        boolean started = autoManageHelper.l;
-        String failedConnectionText = String.valueOf(failedConnection);
-        Log.d("AutoManageHelper", "starting AutoManage for client " + 0 + " " + started + " " + failedConnectionText);
-        f2.a_2 managedClient = autoManageHelper.new a_2(0, googleApiClient, this);
-        googleApiClient.l(managedClient);
-        autoManageHelper.p.put(0, managedClient);
-        if (autoManageHelper.l && failedConnection == null) {
-            Log.d("AutoManageHelper", "connecting " + String.valueOf(googleApiClient));
-            googleApiClient.d();
-        }
         this.apiClient = googleApiClient;
 
         //Connect the client.
-        googleApiClient.d();
+        googleApiClient.connect();
 
         // Nearby and saved-place screens hide the bottom actions. Only the saved-place screen
         // shows the route bar from the start.
@@ -1353,7 +1253,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                     if (cursor != null) {
                         if (cursor.moveToLast()) {
                             if (googleMap != null) {
-                                googleMap.c();
+                                googleMap.clear();
                             }
                             requestLocationUpdates();
 
@@ -1374,7 +1274,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    googleMap.c();
+                                    googleMap.clear();
                                     routeLayout.setVisibility(View.GONE);
                                 }
                             }, 1200);
@@ -1392,7 +1292,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                         if (intent.resolveActivity(getPackageManager()) != null) {
                             startActivity(intent);
                         }
-                        googleMap.c();
+                        googleMap.clear();
                     }
                 }
             }
@@ -1430,7 +1330,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                         incrementAdCounter(MapsActivity.this);
                     } else if (adCounter == adThreshold) {
                         if (interstitialAd != null) {
-                            interstitialAd.c(MapsActivity.this);
+                            interstitialAd.show(MapsActivity.this);
                         } else {
                             addPlace(MapsActivity.this);
                             loadInterstitialAd();
@@ -1439,7 +1339,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                 } else {
                     showNoInternetSnackbar();
                 }
-                c.b.b.b.l.o.g(analytics, actionName);
+                FileHelper.logEvent(analytics, actionName);
             }
         });
 
@@ -1447,7 +1347,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
             @Override
             public void onClick(View view) {
                 actionName = "AddNote";
-                c.b.b.b.l.o.g(analytics, "AddNote");
+                FileHelper.logEvent(analytics, "AddNote");
 
                 if (routeLayout.getVisibility() == View.VISIBLE) {
                     routeLayout.setVisibility(View.GONE);
@@ -1458,7 +1358,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                     incrementAdCounter(MapsActivity.this);
                 } else if (adCounter == adThreshold) {
                     if (interstitialAd != null) {
-                        interstitialAd.c(MapsActivity.this);
+                        interstitialAd.show(MapsActivity.this);
                     } else {
                         MapsActivity.showNoteDialog(MapsActivity.this);
                     }
@@ -1470,7 +1370,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
             @Override
             public void onClick(View view) {
                 actionName = "AddImage";
-                c.b.b.b.l.o.g(analytics, "AddImage");
+                FileHelper.logEvent(analytics, "AddImage");
 
                 if (routeLayout.getVisibility() == View.VISIBLE) {
                     routeLayout.setVisibility(View.GONE);
@@ -1481,7 +1381,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                     incrementAdCounter(MapsActivity.this);
                 } else if (adCounter == adThreshold) {
                     if (interstitialAd != null) {
-                        interstitialAd.c(MapsActivity.this);
+                        interstitialAd.show(MapsActivity.this);
                     } else {
                         MapsActivity.this.addPhoto();
                     }
@@ -1493,14 +1393,14 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
             @Override
             public void onClick(View view) {
                 actionName = "Routes";
-                c.b.b.b.l.o.g(analytics, "Routes");
+                FileHelper.logEvent(analytics, "Routes");
 
                 if (adCounter < adThreshold) {
                     MapsActivity.showRoute(MapsActivity.this);
                     incrementAdCounter(MapsActivity.this);
                 } else if (adCounter == adThreshold) {
                     if (interstitialAd != null) {
-                        interstitialAd.c(MapsActivity.this);
+                        interstitialAd.show(MapsActivity.this);
                     } else {
                         MapsActivity.showRoute(MapsActivity.this);
                     }
@@ -1515,12 +1415,12 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                     routeLayout.setVisibility(View.GONE);
                 }
                 actionName = "LiveLocation";
-                c.b.b.b.l.o.g(analytics, "LiveLocation");
+                FileHelper.logEvent(analytics, "LiveLocation");
 
                 requestLocationUpdates();
                 refreshNetworkInfo();
                 if (googleMap != null) {
-                    googleMap.c();
+                    googleMap.clear();
                 }
                 if (networkInfo != null && networkInfo.isAvailable()) {
                     if (adCounter < adThreshold) {
@@ -1528,7 +1428,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
                         incrementAdCounter(MapsActivity.this);
                     } else if (adCounter == adThreshold) {
                         if (interstitialAd != null) {
-                            interstitialAd.c(MapsActivity.this);
+                            interstitialAd.show(MapsActivity.this);
                         } else {
                             MapsActivity.shareLocation(MapsActivity.this);
                         }
@@ -1557,13 +1457,13 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
 
                 String distance = String.valueOf(distonceMeterToDokmeter);
                 ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
-                b.b.k.h_2.a_2 dialogBuilder = new b.b.k.h_2.a_2(MapsActivity.this);
+                androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(MapsActivity.this);
                 View dialogView = LayoutInflater.from(MapsActivity.this).inflate(R.layout.distonce_dialog, viewGroup, false);
-                dialogBuilder.d(dialogView);
+                dialogBuilder.setView(dialogView);
                 TextView txtdistnce = (TextView) dialogView.findViewById(R.id.txtDistance);
                 Button btnOk = (Button) dialogView.findViewById(R.id.btnOk);
                 TextView txtDistTitle = (TextView) dialogView.findViewById(R.id.txtDistTitle);
-                b.b.k.h_2 alertDialgo = dialogBuilder.a();
+                androidx.appcompat.app.AlertDialog alertDialgo = dialogBuilder.create();
 
                 if (themeName.equalsIgnoreCase("bluetheme")) {
                     txtDistTitle.setBackgroundColor(getResources().getColor(R.color.theme_light_blue));
@@ -1611,7 +1511,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
      * immediately.
      */
     public final void requestLocationPermission() {
-        this.locationPermission = b.h.e.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION");
+        this.locationPermission = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
         String[] strArr = new String[0];
         List arrayList = new ArrayList();
 
@@ -1622,7 +1522,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
             return;
         }
         if (!arrayList.isEmpty()) {
-            b.h.d.a_2.o(this, (String[]) arrayList.toArray(strArr), 2);
+            ActivityCompat.requestPermissions(this, (String[]) arrayList.toArray(strArr), 2);
         }
     }
 
@@ -1633,7 +1533,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        this.locationPermission = b.h.e.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION");
+        this.locationPermission = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
         if (this.locationPermission == 0) {
             requestLocationUpdates();
         } else {
@@ -1649,7 +1549,7 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
     }
 
     public void applyThemeColor(int color) {
-        getWindow().setStatusBarColor(b.h.e.a_2.c(getApplicationContext(), color));
+        getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), color));
         // Reading a color resource as a string gives its "#RRGGBB" text, which the map type dialog
         // later parses.
         this.themeColor = getResources().getString(Integer.parseInt(String.valueOf(color)));
@@ -1662,11 +1562,11 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
      * selectedLocationId, which addPhoto set.
      */
     public void handleImageResult(Intent intent, int requestCode) {
-        b.b.k.h_2.a_2 dialogBuilder = new b.b.k.h_2.a_2(this);
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
         View inflate1 = getLayoutInflater().inflate(R.layout.image_dialog_layout, null);
-        dialogBuilder.d(inflate1);
-        dialogBuilder.a.m = false;
-        final b.b.k.h_2 alertDialog = dialogBuilder.a();
+        dialogBuilder.setView(inflate1);
+        dialogBuilder.setCancelable(false);
+        final androidx.appcompat.app.AlertDialog alertDialog = dialogBuilder.create();
         ImageView imgDialog = (ImageView) inflate1.findViewById(R.id.imgDialog);
         TextView txtImageAdd = (TextView) inflate1.findViewById(R.id.txtAddImage);
         TextView txtImageCancel = (TextView) inflate1.findViewById(R.id.txtimgCancel);
@@ -1785,13 +1685,10 @@ public class MapsActivity extends m implements c.b.b.b.i.d_2, c.b.b.b.d.m.e_2.a_
         TextView textView2 = (TextView) inflate.findViewById(R.id.txtsetting);
 
         RelativeLayout relativeLayoutGps = (RelativeLayout) inflate.findViewById(R.id.relGpsDialog);
-        b.b.k.h_2.a_2 dialogBuilder = new b.b.k.h_2.a_2(mapsActivity);
-        AlertController.b_2 params = dialogBuilder.a;
-        params.m = false;
-        params.u = inflate;
-        params.t = 0;
-        params.v = false;
-        b.b.k.h_2 dialog = dialogBuilder.a();
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(mapsActivity);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setView(inflate);
+        androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
 
         if (mapsActivity.themeName.equalsIgnoreCase("bluetheme")) {
             relativeLayoutGps.setBackgroundColor(mapsActivity.getResources().getColor(R.color.theme_light_blue));

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -242,7 +243,7 @@ public class NearBy_Activity extends AppCompatActivity {
     public final void loadInterstitialAd() {
         AdRequest.Builder adRequest = new AdRequest.Builder();
         AdRequest interstitialAdRequest = adRequest.build();
-        InterstitialAd.load(this, getResources().getString(R.string.interstitial_ads), interstitialAdRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, getResources().getString(R.string.interstitial_ads), interstitialAdRequest, new NearbyHandler() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 // Stored in the field read by every card's click handler.
@@ -259,6 +260,17 @@ public class NearBy_Activity extends AppCompatActivity {
 
             }
         });
+    }
+
+    /**
+     * The load callback of loadInterstitialAd; its activity is the screen that loads the ad.
+     */
+    public class NearbyHandler extends InterstitialAdLoadCallback {
+        public final NearBy_Activity activity = NearBy_Activity.this;
+    }
+
+    public static void openMaps(NearBy_Activity activity, String placeType) {
+        activity.openMaps(placeType);
     }
 
     private void openMaps(String placeType) {

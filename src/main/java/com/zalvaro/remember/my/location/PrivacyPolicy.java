@@ -10,15 +10,16 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import c.b.b.b.l.o;
+import app.listeners.FileHelper;
 
 /**
  * Screen that shows the privacy policy page in a WebView, with a progress bar while loading and a
  * retry dialog when the check below fails.
  */
-public class PrivacyPolicy extends i_2 {
+public class PrivacyPolicy extends AppCompatActivity {
 
     public ProgressBar progressBar;
 
@@ -32,8 +33,8 @@ public class PrivacyPolicy extends i_2 {
         setContentView(R.layout.activity_privacy_policy);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().o(getResources().getString(R.string.privacy));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.privacy));
         }
 
         // MainActivity.currentTheme must be non-null before this screen opens, because
@@ -61,9 +62,9 @@ public class PrivacyPolicy extends i_2 {
         progressBar.bringToFront();
         progressBar.setVisibility(View.VISIBLE);
 
-        // Only loads the page when o.E passes. Otherwise the bar is hidden so it does not spin
+        // Only loads the page when a network is up. Otherwise the bar is hidden so it does not spin
         // behind the dialog.
-        if(o.E(PrivacyPolicy.this)){
+        if(FileHelper.isNetworkAvailable(PrivacyPolicy.this)){
             loadPolicy();
         }else{
             showNoInternetDialog(PrivacyPolicy.this);
@@ -75,7 +76,7 @@ public class PrivacyPolicy extends i_2 {
     public final void loadPolicy() {
         try {
 
-            if(o.E(PrivacyPolicy.this)){
+            if(FileHelper.isNetworkAvailable(PrivacyPolicy.this)){
 
                 webView.setWebViewClient(new PolicyWebViewClient());
                 WebSettings mWebSettings = webView.getSettings();
@@ -118,7 +119,7 @@ public class PrivacyPolicy extends i_2 {
     }
 
     public void applyStatusBarColor(int color) {
-        getWindow().setStatusBarColor((b.h.e.a_2.c(getApplicationContext(), color)));
+        getWindow().setStatusBarColor((ContextCompat.getColor(getApplicationContext(), color)));
     }
 
     public static void reload(PrivacyPolicy privacyPolicy) {
@@ -141,7 +142,7 @@ public class PrivacyPolicy extends i_2 {
                     .setPositiveButton(R.string.Reload, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            if (o.E(PrivacyPolicy.this)){
+                            if (FileHelper.isNetworkAvailable(PrivacyPolicy.this)){
                                 reload(PrivacyPolicy.this);
                             }else{
                                 showNoInternetDialog(PrivacyPolicy.this);

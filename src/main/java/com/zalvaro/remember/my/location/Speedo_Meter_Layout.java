@@ -18,15 +18,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.b.k.h_2;
-import b.b.k.i_2;
+import androidx.core.content.ContextCompat;
 
-import app.listeners.DismissFinishListener;
+import app.listeners.DismissFinishClickListener;
 import app.listeners.ImperialLocation;
-import app.listeners.LocationSettingsListener;
+import app.listeners.LocationSettingsClickListener;
 
 import com.jignesh13.speedometer.SpeedoMeterView;
 
@@ -37,7 +37,7 @@ import java.util.Locale;
  * Screen that shows the GPS speed as text and on a gauge, receiving fixes directly as the
  * LocationListener.
  */
-public class Speedo_Meter_Layout extends i_2 implements LocationListener {
+public class Speedo_Meter_Layout extends AppCompatActivity implements LocationListener {
 
     public TextView speedView;
     public SwitchCompat gpsSwitch;
@@ -129,16 +129,13 @@ public class Speedo_Meter_Layout extends i_2 implements LocationListener {
         RelativeLayout relGpsDialog = dialogView.findViewById(R.id.relGpsDialog);
 
         // Builds the GPS prompt from the gps_dialog layout. The two text views act as its buttons.
-        h_2.a_2 builder = new h_2.a_2(speedo_meter_layout);
-        AlertController.b_2 params = builder.a;
-        params.m = false;
-        params.u = dialogView;
-        params.t = 0;
-        params.v = false;
-        h_2 dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(speedo_meter_layout);
+        builder.setCancelable(false);
+        builder.setView(dialogView);
+        AlertDialog dialog = builder.create();
 
-        txt_no.setOnClickListener(new DismissFinishListener(speedo_meter_layout, dialog));
-        txt_setting.setOnClickListener(new LocationSettingsListener(speedo_meter_layout));
+        txt_no.setOnClickListener(new DismissFinishClickListener(speedo_meter_layout, dialog));
+        txt_setting.setOnClickListener(new LocationSettingsClickListener(speedo_meter_layout));
 
         // The animation is set on the window before show() so it also applies to the first
         // appearance.
@@ -184,7 +181,7 @@ public class Speedo_Meter_Layout extends i_2 implements LocationListener {
             speedView.setText(speedBuilder + " Km/h");
         }
         // The gauge takes a whole number, so the speed is truncated: 7.9 shows as 7.
-        speedometer.c((int) currentSpeed);
+        speedometer.setSpeed((int) currentSpeed);
     }
 
     /**
@@ -235,7 +232,7 @@ public class Speedo_Meter_Layout extends i_2 implements LocationListener {
     }
 
     public void applyStatusBarColor(int color) {
-        getWindow().setStatusBarColor((b.h.e.a_2.c(getApplicationContext(), color)));
+        getWindow().setStatusBarColor((ContextCompat.getColor(getApplicationContext(), color)));
     }
 
     @SuppressLint("SetTextI18n")

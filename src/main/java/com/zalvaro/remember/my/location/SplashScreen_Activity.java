@@ -13,19 +13,20 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import common.app.location.ui.helpers.AdShowCallback;
 import app.listeners.InterstitialAdLoader;
+import app.listeners.FileHelper;
 
-import c.b.b.b.g.a.mk;
-import c.b.b.b.l.o;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Launch screen that applies the saved theme, then either waits up to 10 s for an app-open ad or
  * opens MainActivity after a fixed delay.
  */
-public class SplashScreen_Activity extends i_2  {
+public class SplashScreen_Activity extends AppCompatActivity  {
 
     public TextView appNameView;
     public ImageView iconView ,logoBackground ;
@@ -81,9 +82,9 @@ public class SplashScreen_Activity extends i_2  {
             logoBackground.setBackground(getResources().getDrawable(R.drawable.logo_bg_light_blue));
         }
 
-        // With o.E passing, the ad is awaited. Otherwise MainActivity opens after 3 s plus the 400
+        // With a network, the ad is awaited. Otherwise MainActivity opens after 3 s plus the 400
         // ms in openMainActivity.
-        if (o.E(SplashScreen_Activity.this)){
+        if (FileHelper.isNetworkAvailable(SplashScreen_Activity.this)){
             interstitialAd = new InterstitialAdLoader(this);
             interstitialAd.loadAd(SplashScreen_Activity.this.getResources().getString(R.string.app_open_ads_id));
             // Runs 10 000 ms, ticking every 1000 ms, so adLoaded is polled about ten times,
@@ -99,18 +100,12 @@ public class SplashScreen_Activity extends i_2  {
                         if (!InterstitialAdLoader.isShowingAd && interstitialAd.appOpenAd != null) {
                             Log.d("mmmm", "Will show ad.");
                             AdShowCallback callback = new AdShowCallback(interstitialAd);
-                            mk openAd = (mk) interstitialAd.appOpenAd;
+                            AppOpenAd openAd = interstitialAd.appOpenAd;
                             // The callback is attached before the show call below so that it
                             // receives that call's events.
-                            openAd.b.k = callback;
+                            openAd.setFullScreenContentCallback(callback);
                             SplashScreen_Activity activity = interstitialAd.activity;
-                            try {
-                                openAd.a.k1(new c.b.b.b.e.d_2<>(activity), openAd.b);
-                            } catch (RemoteException e) {
-                                // A failed remote call is only logged. The timer is still
-                                // cancelled below.
-                                c.b.b.b.d.p.e_2.n4("#007 Could not call remote method.", e);
-                            }
+                            openAd.show(activity);
                         } else {
                             Log.d("mmmm", "Can not show ad.");
                             interstitialAd.loadAd(InterstitialAdLoader.adUnitId);
@@ -150,10 +145,10 @@ public class SplashScreen_Activity extends i_2  {
 
 
     public void applyThemeColor(int Color_Id) {
-        getWindow().setStatusBarColor((b.h.e.a_2.c(getApplicationContext(), Color_Id)));
+        getWindow().setStatusBarColor((ContextCompat.getColor(getApplicationContext(), Color_Id)));
         // SRC_IN keeps the spinner's shape and replaces its colour with the theme colour used for
         // the status bar.
-        loadingBar.getIndeterminateDrawable().setColorFilter(b.h.e.a_2.c(this, Color_Id), PorterDuff.Mode.SRC_IN );
+        loadingBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, Color_Id), PorterDuff.Mode.SRC_IN );
     }
 
 
