@@ -33,7 +33,8 @@ public class MapsActionAdListener extends FullScreenContentCallback {
             MapsActivity.shareLocation(action.activity);
         }
 
-        // adCounter and interstitialAd are reset after every run, whether or not an action matched.
+        // mode and currentAd are reset after every run, whether or not an action matched.
+        // (mode is adCounter and currentAd is interstitialAd.)
         action.activity.adCounter = 0;
         action.activity.loadInterstitialAd();
         action.activity.interstitialAd = null;

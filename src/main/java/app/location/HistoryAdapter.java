@@ -67,7 +67,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Builds a plain ad request and loads the interstitial whose unit id comes from resources. The
-     * result goes to PlaceAdCallback, which is handed this adapter.
+     * result goes to InterstitialLoadCallback, which is handed this adapter.
+     * (InterstitialLoadCallback is PlaceAdCallback.)
      */
     public static void loadInterstitialAd(HistoryAdapter adapter) {
         AdRequest.Builder requestBuilder = new AdRequest.Builder();

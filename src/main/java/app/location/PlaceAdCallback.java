@@ -17,6 +17,8 @@ public class PlaceAdCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd obj) {
+        // The cast assumes b only receives an a_2; any other type throws ClassCastException.
+        // (b is onAdLoaded and a_2 is InterstitialAd.)
         InterstitialAd ad = obj;
         screen.interstitialAd = ad;
         ad.setFullScreenContentCallback(new PlaceOpenCallback(this));

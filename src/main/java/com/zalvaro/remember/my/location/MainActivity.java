@@ -269,6 +269,10 @@ public class MainActivity extends AppCompatActivity {
         };
 
         // Mobile Ads SDK initialization
+        // Only one caller reaches the last branch. d is set to true inside the lock before any
+        // setup, so a caller arriving meanwhile takes the first branch and only registers its
+        // listener.
+        // (That lock and those branches are inside MobileAds.initialize.)
         MobileAds.initialize(this, listener);
 
         // adMob
@@ -881,7 +885,8 @@ public class MainActivity extends AppCompatActivity {
                 }
                 Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id="
                         + getPackageName());
-                // Timeout of 30000 ms, that is 30 s.
+                // Timeout of 30000 ms, that is 30 s. The check above only allows 0 or greater.
+                // (timeout() makes that check.)
                 connection.timeout(30000);
                 Document document = connection.get();
                 // The selector picks one element by its position in the page markup. The text of

@@ -62,8 +62,9 @@ public class PrivacyPolicy extends AppCompatActivity {
         progressBar.bringToFront();
         progressBar.setVisibility(View.VISIBLE);
 
-        // Only loads the page when a network is up. Otherwise the bar is hidden so it does not spin
+        // Only loads the page when o.E passes. Otherwise the bar is hidden so it does not spin
         // behind the dialog.
+        // (o.E is FileHelper.isNetworkAvailable.)
         if(FileHelper.isNetworkAvailable(PrivacyPolicy.this)){
             loadPolicy();
         }else{

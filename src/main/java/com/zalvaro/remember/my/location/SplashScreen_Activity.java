@@ -82,8 +82,9 @@ public class SplashScreen_Activity extends AppCompatActivity  {
             logoBackground.setBackground(getResources().getDrawable(R.drawable.logo_bg_light_blue));
         }
 
-        // With a network, the ad is awaited. Otherwise MainActivity opens after 3 s plus the 400
+        // With o.E passing, the ad is awaited. Otherwise MainActivity opens after 3 s plus the 400
         // ms in openMainActivity.
+        // (o.E is FileHelper.isNetworkAvailable.)
         if (FileHelper.isNetworkAvailable(SplashScreen_Activity.this)){
             interstitialAd = new InterstitialAdLoader(this);
             interstitialAd.loadAd(SplashScreen_Activity.this.getResources().getString(R.string.app_open_ads_id));
