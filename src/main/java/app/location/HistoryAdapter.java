@@ -239,6 +239,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     context.startActivity(intent);
                 } else if (tapCount == tapLimit) {
                     if (interstitialAd != null) {
+                        // PlaceOpenCallback opens the row at boundPosition once the ad is closed,
+                        // so it must be the tapped row, not the last one bound.
+                        boundPosition = position;
                         interstitialAd.show((Activity) context);
                     } else {
                         final int locationId = items.get(position).id;
