@@ -255,6 +255,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 }
             }
         } else if (mapsActivity.selectedLat != 0) {
+            // The first row, too, stores the text "null" for its note and image.
+            mapsActivity.note = "null";
+            mapsActivity.imagePath = "null";
             mapsActivity.updateAddress(mapsActivity.selectedLat, mapsActivity.selectedLng);
             mapsActivity.latText = String.valueOf(mapsActivity.selectedLat);
             mapsActivity.selectedLngText = String.valueOf(mapsActivity.selectedLng);
