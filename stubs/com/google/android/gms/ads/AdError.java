@@ -1,22 +1,5 @@
-// Stand-in for Google Mobile Ads' AdError (Google Play services is not available here): a code, message and domain.
+// Stand-in for Google Mobile Ads' AdError (Google Play services is not available here): an ad that could not be shown; the stand-in ads always show, so none is made.
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
-    private final String message;
-    private final String domain;
-
-    public AdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

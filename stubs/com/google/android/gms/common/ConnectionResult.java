@@ -1,18 +1,5 @@
-// Stand-in for Google Play services' ConnectionResult (Google Play services is not available here): the error code of a failed connection (0 is success).
+// Stand-in for Google Play services' ConnectionResult (Google Play services is not available here): the result of a failed connection; the stand-in client always connects, so none is made.
 package com.google.android.gms.common;
 
 public final class ConnectionResult {
-    private final int errorCode;
-
-    public ConnectionResult(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public boolean isSuccess() {
-        return errorCode == 0;
-    }
 }

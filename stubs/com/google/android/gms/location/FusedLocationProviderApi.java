@@ -11,6 +11,4 @@ public interface FusedLocationProviderApi {
     Location getLastLocation(GoogleApiClient client);
 
     PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener);
-
-    PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationListener listener);
 }

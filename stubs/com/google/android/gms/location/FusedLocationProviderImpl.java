@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 final class FusedLocationProviderImpl implements FusedLocationProviderApi {
-    // The Android listener registered for each app listener, so that it can be removed.
+    // The Android listener registered for each app listener, so that a repeated request replaces it.
     private final Map<LocationListener, android.location.LocationListener> forwarders = new HashMap<>();
 
     private static LocationManager locationManager(GoogleApiClient client) {
@@ -36,15 +36,6 @@ final class FusedLocationProviderImpl implements FusedLocationProviderApi {
         android.location.LocationListener forwarder = listener::onLocationChanged;
         manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, forwarder, Looper.getMainLooper());
         forwarders.put(listener, forwarder);
-        return new PostedResult<>(new Status(0));
-    }
-
-    @Override
-    public PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
-        android.location.LocationListener forwarder = forwarders.remove(listener);
-        if (forwarder != null) {
-            locationManager(client).removeUpdates(forwarder);
-        }
         return new PostedResult<>(new Status(0));
     }
 }

@@ -1,43 +1,26 @@
-// Stand-in for Play services location's LocationSettingsRequest (Google Play services is not available here): the location requests whose settings are to be checked.
+// Stand-in for Play services location's LocationSettingsRequest (Google Play services is not available here): the stand-in settings check reads only the GPS provider's state, so the request carries nothing.
 package com.google.android.gms.location;
 
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
-import java.util.List;
 
 public final class LocationSettingsRequest {
-    private final List<LocationRequest> locationRequests;
-    private final boolean alwaysShow;
-
-    LocationSettingsRequest(List<LocationRequest> locationRequests, boolean alwaysShow) {
-        this.locationRequests = Collections.unmodifiableList(new ArrayList<>(locationRequests));
-        this.alwaysShow = alwaysShow;
-    }
-
-    public List<LocationRequest> getLocationRequests() {
-        return locationRequests;
+    private LocationSettingsRequest() {
     }
 
     public static final class Builder {
-        private final List<LocationRequest> locationRequests = new ArrayList<>();
-        private boolean alwaysShow;
-
         public Builder() {
         }
 
         public Builder addAllLocationRequests(Collection<LocationRequest> requests) {
-            locationRequests.addAll(requests);
             return this;
         }
 
         public Builder setAlwaysShow(boolean show) {
-            alwaysShow = show;
             return this;
         }
 
         public LocationSettingsRequest build() {
-            return new LocationSettingsRequest(locationRequests, alwaysShow);
+            return new LocationSettingsRequest();
         }
     }
 }

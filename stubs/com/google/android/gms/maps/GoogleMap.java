@@ -28,7 +28,6 @@ public final class GoogleMap {
     private MapStyleOptions mapStyle;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 0f);
     private boolean myLocationEnabled;
-    private OnMapClickListener onMapClickListener;
 
     GoogleMap() {
     }
@@ -93,8 +92,8 @@ public final class GoogleMap {
         return myLocationEnabled;
     }
 
+    // There is no map view to click, so the listener is never called.
     public void setOnMapClickListener(OnMapClickListener listener) {
-        onMapClickListener = listener;
     }
 
     // Test-facing (not in the real API): what the map holds.
@@ -108,10 +107,6 @@ public final class GoogleMap {
 
     public MapStyleOptions getMapStyle() {
         return mapStyle;
-    }
-
-    public OnMapClickListener getOnMapClickListener() {
-        return onMapClickListener;
     }
 
     public interface OnMapClickListener {

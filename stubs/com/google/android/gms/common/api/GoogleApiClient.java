@@ -16,40 +16,28 @@ import java.util.List;
 public class GoogleApiClient {
     private final Context context;
     private final List<ConnectionCallbacks> connectionCallbacks;
-    private final List<OnConnectionFailedListener> failedListeners;
-    private final List<Api<?>> apis;
     private boolean connecting;
     private boolean connected;
 
     GoogleApiClient(Builder builder) {
         this.context = builder.context;
         this.connectionCallbacks = new ArrayList<>(builder.connectionCallbacks);
-        this.failedListeners = new ArrayList<>(builder.failedListeners);
-        this.apis = new ArrayList<>(builder.apis);
     }
 
-    // Connecting always succeeds: on the main looper the client is marked connected,
-    // then each ConnectionCallbacks is told. A disconnect() before then cancels it.
+    // Connecting always succeeds (so no OnConnectionFailedListener is ever called): on the
+    // main looper the client is marked connected, then each ConnectionCallbacks is told.
     public void connect() {
         if (connected || connecting) {
             return;
         }
         connecting = true;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!connecting) {
-                return;
-            }
             connecting = false;
             connected = true;
             for (ConnectionCallbacks callbacks : new ArrayList<>(connectionCallbacks)) {
                 callbacks.onConnected(null);
             }
         });
-    }
-
-    public void disconnect() {
-        connecting = false;
-        connected = false;
     }
 
     public boolean isConnected() {
@@ -63,17 +51,12 @@ public class GoogleApiClient {
     public static final class Builder {
         private final Context context;
         private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
-        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
-        private final List<Api<?>> apis = new ArrayList<>();
 
         public Builder(Context context) {
             this.context = context;
         }
 
         public Builder enableAutoManage(FragmentActivity activity, int clientId, OnConnectionFailedListener listener) {
-            if (listener != null) {
-                failedListeners.add(listener);
-            }
             return this;
         }
 
@@ -83,12 +66,10 @@ public class GoogleApiClient {
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            failedListeners.add(listener);
             return this;
         }
 
         public Builder addApi(Api<?> api) {
-            apis.add(api);
             return this;
         }
 

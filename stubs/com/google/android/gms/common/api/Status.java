@@ -22,14 +22,6 @@ public final class Status implements Result {
         return statusCode;
     }
 
-    public boolean isSuccess() {
-        return statusCode == 0;
-    }
-
-    public boolean hasResolution() {
-        return resolution != null;
-    }
-
     // Starts the resolution for a result to the activity's onActivityResult(requestCode, ...).
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         if (resolution == null) {

@@ -1,14 +1,7 @@
-// Stand-in for Google Maps' BitmapDescriptor (Google Play services is not available here): a marker image, as a Bitmap or a drawable resource id.
+// Stand-in for Google Maps' BitmapDescriptor (Google Play services is not available here): a marker image; the stand-in map draws no markers, so it holds nothing.
 package com.google.android.gms.maps.model;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-    final Bitmap bitmap;
-    final int resourceId;
-
-    BitmapDescriptor(Bitmap bitmap, int resourceId) {
-        this.bitmap = bitmap;
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

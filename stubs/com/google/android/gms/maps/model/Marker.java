@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' Marker (Google Play services is not available here): a marker on a GoogleMap, with its info window state.
+// Stand-in for Google Maps' Marker (Google Play services is not available here): a marker on a GoogleMap.
 package com.google.android.gms.maps.model;
 
 import java.util.List;
@@ -6,24 +6,17 @@ import java.util.List;
 public final class Marker {
     private final LatLng position;
     private final String title;
-    private final BitmapDescriptor icon;
     private final List<Marker> owner;
-    private boolean infoWindowShown;
 
     // Made by GoogleMap.addMarker only; owner is the map's marker list, which remove() leaves.
     public Marker(MarkerOptions options, List<Marker> owner) {
         this.position = options.getPosition();
         this.title = options.getTitle();
-        this.icon = options.getIcon();
         this.owner = owner;
     }
 
+    // There is no map view to draw an info window on.
     public void showInfoWindow() {
-        infoWindowShown = owner.contains(this);
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     public LatLng getPosition() {
@@ -36,6 +29,5 @@ public final class Marker {
 
     public void remove() {
         owner.remove(this);
-        infoWindowShown = false;
     }
 }

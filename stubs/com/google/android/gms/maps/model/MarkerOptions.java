@@ -1,10 +1,9 @@
-// Stand-in for Google Maps' MarkerOptions (Google Play services is not available here): position, title and icon of a marker to add.
+// Stand-in for Google Maps' MarkerOptions (Google Play services is not available here): position and title of a marker to add (its icon is not drawn).
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
     private String title;
-    private BitmapDescriptor icon;
 
     public MarkerOptions() {
     }
@@ -20,7 +19,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -30,9 +28,5 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

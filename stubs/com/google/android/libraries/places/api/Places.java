@@ -15,12 +15,8 @@ public final class Places {
         Places.apiKey = apiKey;
     }
 
-    public static synchronized boolean isInitialized() {
-        return apiKey != null;
-    }
-
-    public static PlacesClient createClient(Context context) {
-        if (!isInitialized()) {
+    public static synchronized PlacesClient createClient(Context context) {
+        if (apiKey == null) {
             throw new IllegalStateException("Places must be initialized first.");
         }
         return new PlacesClient() {
