@@ -16,9 +16,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
- * Small helpers shared by the screens: text files in the app's files dir, the network check,
- * analytics events and the no-internet dialog.
+ * Small helpers shared by the screens: text files in the app's files dir, the network check and
+ * fetch, analytics events and the no-internet dialog.
  */
 public class FileHelper {
 
@@ -52,6 +56,21 @@ public class FileHelper {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * One client for every fetch, so its connections are pooled.
+     */
+    private static final OkHttpClient httpClient = new OkHttpClient();
+
+    /**
+     * The body of a GET of the URL, as text.
+     */
+    public static String fetch(String url) throws IOException {
+        Request request = new Request.Builder().url(url).build();
+        try (Response response = httpClient.newCall(request).execute()) {
+            return response.body().string();
         }
     }
 

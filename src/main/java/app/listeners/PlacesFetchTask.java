@@ -12,10 +12,6 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 /**
  * Fetches a Places nearby-search URL and puts a marker for each result on the map. Parameters:
  * the GoogleMap and the URL. A failed fetch puts nothing.
@@ -26,9 +22,8 @@ public class PlacesFetchTask extends AsyncTask<Object, Void, String> {
     @Override
     protected String doInBackground(Object... params) {
         googleMap = (GoogleMap) params[0];
-        Request request = new Request.Builder().url((String) params[1]).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
+        try {
+            return FileHelper.fetch((String) params[1]);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -14,10 +14,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.listeners.FileHelper;
 import app.listeners.VarargsCallback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Fetches a Directions API URL and hands the first route, as PolylineOptions, to the callback on
@@ -33,9 +31,8 @@ public class DirectionsTask extends AsyncTask<String, Void, PolylineOptions> {
 
     @Override
     protected PolylineOptions doInBackground(String... params) {
-        Request request = new Request.Builder().url(params[0]).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JSONArray routes = new JSONObject(response.body().string()).getJSONArray("routes");
+        try {
+            JSONArray routes = new JSONObject(FileHelper.fetch(params[0])).getJSONArray("routes");
             if (routes.length() == 0) {
                 return null;
             }
