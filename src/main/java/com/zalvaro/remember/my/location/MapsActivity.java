@@ -209,6 +209,12 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         }
         mapsActivity.dateTimeText = mapsActivity.dateText + " , " + mapsActivity.timeText;
         Cursor cursor = mapsActivity.database.rawQuery("Select * from saveLocation", null);
+        // Before the first fix there is no latitude to compare with the saved ones: take the
+        // last branch's no-fix answer, as with an empty table.
+        if (mapsActivity.selectedLat == 0) {
+            cursor.close();
+            cursor = null;
+        }
         if (cursor != null && cursor.moveToNext()) {
             mapsActivity.note = "null";
             mapsActivity.imagePath = "null";

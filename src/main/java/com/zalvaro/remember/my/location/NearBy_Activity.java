@@ -69,6 +69,10 @@ public class NearBy_Activity extends AppCompatActivity {
         // default 5. If it is below 1, clickCount already exceeds it and card clicks run neither
         // branch.
         maxClicks = MainActivity.adClickThreshold;
+        // A successful update check sets 0: below 1 no ad is due, so every card click opens Maps.
+        if (maxClicks < 1) {
+            maxClicks = Integer.MAX_VALUE;
+        }
 
         // ------------------banner_ads--------------------------
         bannerAd.setAdUnitId(getResources().getString(R.string.banner_ads));

@@ -175,7 +175,7 @@ public class Speedo_Meter_Layout extends AppCompatActivity implements LocationLi
         speedBuilder.append(strCurrentSpeed);
 
         if (isSwitchChecked()) {
-            speedView.setText(speedBuilder + " Km/h");
+            speedView.setText(speedBuilder + " mph");
 
         } else {
             speedView.setText(speedBuilder + " Km/h");

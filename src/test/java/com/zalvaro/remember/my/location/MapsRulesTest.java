@@ -92,6 +92,12 @@ public class MapsRulesTest {
         click(a, R.id.linAddPlace);
         assertEquals(0, rows(a));
         assertEquals(a.getString(R.string.something_wrong), toast());
+        // with places saved, the same answer comes before any saved latitude is compared
+        row(a, "12.345678", "77.654321", "null");
+        ShadowToast.reset();
+        click(a, R.id.linAddPlace);
+        assertEquals(1, rows(a));
+        assertEquals(a.getString(R.string.something_wrong), toast());
     }
 
     @Test

@@ -90,6 +90,16 @@ public class OtherScreensTest {
         assertSearch(tap(a, R.id.Banks), "bank");
     }
 
+    @Test
+    public void nearbyThresholdBelowOneOpensMapsOnEveryClick() {
+        // a successful update check sets the threshold to 0
+        MainActivity.adClickThreshold = 0;
+        NearBy_Activity a = nearby();
+        for (int i = 0; i < 6; i++) {
+            assertSearch(tap(a, R.id.Hospital), "hospital");
+        }
+    }
+
     // ---- speedometer ----
 
     private LocationManager gps(boolean enabled) {
@@ -122,9 +132,9 @@ public class OtherScreensTest {
         // the switch turns on after 1.5 s, clears the display, and the next fix reads in mph
         idleFor(1500);
         assertTrue(a.gpsSwitch.isChecked());
-        assertEquals("000.0 Km/h", a.speedView.getText().toString());
+        assertEquals("000.0 mph", a.speedView.getText().toString());
         fix(lm, 2.5f);
-        assertTrue(a.speedView.getText().toString().startsWith("005.6"));
+        assertEquals("005.6 mph", a.speedView.getText().toString());
         assertEquals(5, a.speedometer.getSpeed());
         assertNull(ShadowDialog.getLatestDialog());
     }
