@@ -44,6 +44,8 @@ public class NoteTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence acs, int start, int before, int count) {
         // count is the number of characters just inserted. A deletion (count 0) disables the view
         // even when text remains.
+        // So the rule below is given the length of the whole text instead: what is left decides.
+        count = acs.length();
         if (count > 0) {
             view.setEnabled(true);
             view.setTextColor(activity.getResources().getColor(R.color.blue));

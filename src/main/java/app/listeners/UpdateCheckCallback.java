@@ -64,6 +64,8 @@ public class UpdateCheckCallback implements Callback<LocationResponse> {
                         // prompt appears until the date changes.
                         if (!activity.pendingUrl.equalsIgnoreCase(activity.unusedText)) {
                             // Any non-negative versionCode ends here without a prompt.
+                            // (Only once it has reached the server's: an older install is prompted.)
+                            if (activity.versionCode >= VersionItem.versionCode)
                             if (activity.versionCode >= 0) {
                                 return;
                             }
@@ -97,6 +99,7 @@ public class UpdateCheckCallback implements Callback<LocationResponse> {
                             builder.show();
                         }
                     } else {
+                        if (activity.versionCode >= VersionItem.versionCode)
                         if (activity.versionCode >= 0) {
                             return;
                         }

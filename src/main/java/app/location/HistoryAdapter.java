@@ -109,6 +109,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             itemViewHolder.noteText.setVisibility(View.GONE);
             itemViewHolder.noteIcon.setImageResource(R.drawable.gray_note);
         }
+        // A recycled row may have been hidden for another place's empty note.
+        else {
+            itemViewHolder.noteText.setVisibility(View.VISIBLE);
+            itemViewHolder.noteIcon.setImageResource(R.drawable.note_round);
+        }
 
        //check image path  null
         if (items.get(itemViewHolder.getAdapterPosition()).imagePath.equalsIgnoreCase("null") ||

@@ -37,6 +37,8 @@ public class NoteTextWatcher implements TextWatcher {
         // Here count is the number of characters just inserted, so a deletion gives 0 and disables
         // saving even when text remains. For example, backspace on "ab" leaves "a" but disables
         // save.
+        // So the rule below is given the length of the whole text instead: what is left decides.
+        count = s.length();
         if (count > 0) {
             saveView.setEnabled(true);
             saveView.setTextColor(noteDialog.adapter.context.getResources().getColor(R.color.blue));

@@ -88,6 +88,10 @@ public class Location_History extends AppCompatActivity {
         if (extras != null) {
             themeName = extras.getString("themeName");
         }
+        // No theme extra: a name that matches none, so the default colours stay.
+        if (themeName == null) {
+            themeName = "";
+        }
 
         adContainer = findViewById(R.id.add_conteonar_view);
         bannerAd = new AdView(this);
@@ -209,6 +213,14 @@ public class Location_History extends AppCompatActivity {
         if (locations != null) {
             locations.clear();
             Cursor cursor = database.rawQuery("select * from saveLocation", null);
+            // The delete-all button checks this fresh cursor from now on; the one it held is closed.
+            if (this.cursor != null && this.cursor != cursor) {
+                this.cursor.close();
+            }
+            this.cursor = cursor;
+            // Both views stay like this when no row is read below.
+            emptyLayout.setVisibility(View.VISIBLE);
+            historyList.setVisibility(View.GONE);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -296,6 +308,8 @@ public class Location_History extends AppCompatActivity {
      * close it.
      */
     public void handleImageResult(Intent data, int requestCode, boolean isUpdate) {
+        // A new pick starts with no path, so a failed lookup cannot leave the last pick's.
+        imagePath = null;
 
         AlertDialog.Builder alert = new AlertDialog.Builder(Location_History.this);
         View layout = getLayoutInflater().inflate(R.layout.image_dialog_layout, null);

@@ -308,6 +308,7 @@ public class MainActivity extends AppCompatActivity {
                     // placelist_empty.
                     if (resLocation.moveToLast()) {
                         lastLocationId = resLocation.getInt(0);
+                        resLocation.close();
                         // clickCount starts at 1 and rises by one per action taken below the
                         // threshold, so with adClickThreshold 5 the fifth card click is the one
                         // that tries the interstitial. At the threshold this listener does not
@@ -333,6 +334,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                         }
                     } else {
+                        resLocation.close();
                         Toast.makeText(MainActivity.this, getResources().getString(R.string.placelist_empty), Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -870,6 +872,8 @@ public class MainActivity extends AppCompatActivity {
         // still not granted.
         locationPermissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         if (locationPermissionState != PackageManager.PERMISSION_GRANTED) {
+            // Not after "don't ask again", which the system would deny at once, over and over.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION))
             requestLocationPermission();
         }
     }
@@ -910,6 +914,12 @@ public class MainActivity extends AppCompatActivity {
             // latestVersion holds the string "null" as a marker, not a Java null, until the page
             // yields a version. The prompt then appears for any scraped text that differs from
             // localVersion "1.0", ignoring case.
+            try {
+                // localVersion is the installed version name: "1.0" stays only when it is not found.
+                localVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
             if (!latestVersion.equalsIgnoreCase("null")) {
                 if (!localVersion.equalsIgnoreCase(latestVersion)) {
                     // cDate is compared with today. Both are dd/MMM/yyyy strings from

@@ -134,6 +134,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     public int locationId, selectedLocationId, permissionRequestCode = 111, cameraRequestCode = 0, galleryRequestCode = 1;
     public Date currentDate;
     public boolean isImageUpdate, routeReady;
+    /** Set while the location settings prompt, started with request code 1, awaits its answer. */
+    public boolean resolvingLocationSettings;
     public DateFormat dateFormat, timeFormat;
     public double currentLat, currentLng, speed;
     public RelativeLayout routeLayout, searchLayout;
@@ -234,7 +236,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         DismissDialogListener noListener = new DismissDialogListener(mapsActivity);
                         dialogBuilder.setNegativeButton("No", noListener);
                         dialogBuilder.show();
+                        // One question is enough: nothing is saved unless the user says yes.
+                        break;
                     } else {
+                        // The place is saved once, after the last saved one was compared too.
+                        if (i < mapsActivity.savedAddresses.size() - 1) {
+                            continue;
+                        }
                         mapsActivity.addressProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         mapsActivity.addressProgressDialog.setCancelable(false);
                         mapsActivity.addressProgressDialog.setMessage(mapsActivity.getResources().getString(R.string.find_add_wait));
@@ -735,6 +743,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         this.geocoder = new Geocoder(this, Locale.getDefault());
         String message;
         if (lat != 0) {
+            // Nothing of an earlier point is left for a lookup that fails.
+            this.addresses = null;
+            this.currentAddress = "null";
+            this.address = null;
             try {
                 // Geocoder.getFromLocation is a blocking call made on the calling thread. An
                 // IOException is only logged.
@@ -815,6 +827,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         } else {
                             try {
                                 status.startResolutionForResult(MapsActivity.this, 1);
+                                MapsActivity.this.resolvingLocationSettings = true;
                             } catch (IntentSender.SendIntentException e) {
                                 e.printStackTrace();
                             }
@@ -921,6 +934,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        // The location settings prompt answers with request code 1 too: that is no gallery pick.
+        if (requestCode == 1 && this.resolvingLocationSettings) {
+            this.resolvingLocationSettings = false;
+            return;
+        }
         if (intent != null) {
             if (requestCode == this.cameraRequestCode) {
                 handleImageResult(intent, cameraRequestCode);
@@ -1081,6 +1099,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
+                    // Cleared at the first row only, so the list keeps every saved latitude.
+                    if (cursor.isFirst())
                     if (this.savedAddresses != null) {
                         this.savedAddresses.clear();
                     }
@@ -1322,6 +1342,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     Cursor cursor = database.rawQuery("select * from saveLocation", null);
                     if (cursor != null && cursor.moveToFirst()) {
                         do {
+                            // Cleared at the first row only, so the list keeps every saved latitude.
+                            if (cursor.isFirst())
                             if (savedAddresses != null) {
                                 savedAddresses.clear();
                             }
@@ -1546,6 +1568,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         if (this.locationPermission == 0) {
             requestLocationUpdates();
         } else {
+            // Asked again only in answer to its own request, and not after "don't ask again",
+            // which the system would deny at once, over and over.
+            if (requestCode == 2 && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION"))
             requestLocationPermission();
         }
         if (requestCode == this.permissionRequestCode) {
@@ -1571,6 +1596,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      * selectedLocationId, which addPhoto set.
      */
     public void handleImageResult(Intent intent, int requestCode) {
+        // A new pick starts with no path, so a failed lookup cannot leave the last pick's.
+        this.imagePath = null;
         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
         View inflate1 = getLayoutInflater().inflate(R.layout.image_dialog_layout, null);
         dialogBuilder.setView(inflate1);

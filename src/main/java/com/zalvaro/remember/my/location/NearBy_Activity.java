@@ -94,6 +94,10 @@ public class NearBy_Activity extends AppCompatActivity {
             // Location_History.
             theme = extras.getString("Mythemes");
         }
+        // No theme extra: an unknown theme, so the light blue look below.
+        if (theme == null) {
+            theme = "";
+        }
 
         // "bluetheme" and any unknown theme fall back to light blue
         if (!theme.equalsIgnoreCase("bluetheme") && theme.equalsIgnoreCase("grayTheme")) {

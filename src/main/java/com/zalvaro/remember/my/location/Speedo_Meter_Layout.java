@@ -231,6 +231,15 @@ public class Speedo_Meter_Layout extends AppCompatActivity implements LocationLi
         layout.updateSpeed(null);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The fixes this screen asked for end with it.
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+
     public void applyStatusBarColor(int color) {
         getWindow().setStatusBarColor((ContextCompat.getColor(getApplicationContext(), color)));
     }

@@ -126,6 +126,11 @@ public class SplashScreen_Activity extends AppCompatActivity  {
                         openMainActivity();
                         loadingBar.setVisibility(View.GONE);
                     }
+                    // An ad that loaded after the last tick is handled as a tick would: once it
+                    // is closed, AdShowCallback opens MainActivity.
+                    else {
+                        onTick(0);
+                    }
                 }
             }.start();
 

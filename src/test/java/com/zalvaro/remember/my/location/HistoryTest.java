@@ -124,7 +124,7 @@ public class HistoryTest {
 
     @Test
     public void listShowsSavedRowsOrEmptyLayout() throws Exception {
-        open();
+        screen = Robolectric.buildActivity(Location_History.class).setup().get(); // no theme extra
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linemty).getVisibility());
         assertEquals(View.GONE, screen.historyList.getVisibility());
 
@@ -143,6 +143,14 @@ public class HistoryTest {
         assertEquals("Park Rd", text(second, R.id.txtListAddress));
         assertEquals(View.GONE, second.findViewById(R.id.txtNote).getVisibility());
         assertEquals(R.drawable.map_img, shadowOf(((ImageView) second.findViewById(R.id.imgTitleImage)).getDrawable()).getCreatedFromResId());
+
+        // a row hidden for an empty note shows the note of the place it is bound to next
+        screen.historyList.setItemAnimator(null);
+        screen.locations.get(1).setNote("park left");
+        screen.adapter.notifyItemChanged(1);
+        screen.historyList.requestLayout();
+        assertSame(second, row(1));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.txtNote).getVisibility());
     }
 
     private void assertOpensPlace(Intent intent, int id) {
@@ -239,6 +247,9 @@ public class HistoryTest {
         EditText edit = noteDialog();
         assertEquals("buy milk", edit.getText().toString());
         assertEquals(app.getString(R.string.note_update), ((TextView) dialog().findViewById(R.id.txtAddNote)).getText().toString());
+        edit.setText("buy breads");
+        edit.getText().delete(9, 10); // a deletion that leaves text keeps saving on
+        assertTrue(dialog().findViewById(R.id.txtAddNote).isEnabled());
         saveNote(edit, "buy bread");
         assertEquals("buy bread", column("mNote", 3));
         assertEquals(app.getString(R.string.update_note_success), ShadowToast.getTextOfLatestToast());
@@ -268,6 +279,7 @@ public class HistoryTest {
         static String path;
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            if (path == null) return new MatrixCursor(new String[]{"_id"}); // no path to read
             MatrixCursor c = new MatrixCursor(new String[]{"_data"});
             c.addRow(new Object[]{path});
             return c;
@@ -295,11 +307,18 @@ public class HistoryTest {
     @Test
     public void imageIconAddsPictureFromGallery() {
         insert(4, "12.5", "77.1", "Main St 1", "null", "null", "d");
+        insert(6, "13.0", "78.0", "Park Rd", "null", "null", "d");
         open();
         click(row(0), R.id.imglistImage);
         pickFromGallery("/sdcard/DCIM/a.jpg", false);
         assertEquals("/sdcard/DCIM/a.jpg", column("mImagepsth", 4));
         assertEquals(app.getString(R.string.image_success), ShadowToast.getTextOfLatestToast());
+
+        // a picture without a path is not given the last pick's
+        click(row(1), R.id.imglistImage);
+        pickFromGallery(null, false);
+        assertEquals("null", column("mImagepsth", 6));
+        assertEquals("Path Not Found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

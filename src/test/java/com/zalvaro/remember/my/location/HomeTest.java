@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,9 +16,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Menu;
@@ -27,11 +33,15 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import app.listeners.InterstitialAdLoader;
+import app.listeners.UpdateCheckCallback;
+import app.location.model.LocationResponse;
 import app.network.RetrofitClient;
 import com.google.android.gms.ads.AdView;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -50,8 +60,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -180,6 +194,77 @@ public class HomeTest {
         assertEquals(new SimpleDateFormat("dd/MMM/yyyy").format(new Date()), prefs("myThemes").getString("cDate", null));
         a.new VersionCheckTask().onPostExecute("2.0");
         assertSame(d, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theInstalledVersionIsNotPromptedFor() throws Exception {
+        MainActivity a = home();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName()).versionName = "2.0";
+        MainActivity.latestVersion = "2.0";
+        a.new VersionCheckTask().onPostExecute("2.0");
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void withoutAStoreAppTheUpdateLinkOpensTheListingInTheBrowser() throws Exception {
+        MainActivity a = home();
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + a.getPackageName()));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.name = "Browser";
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.applicationInfo = new ApplicationInfo();
+        browser.activityInfo.applicationInfo.packageName = "browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(app).checkActivities(true);
+        MainActivity.latestVersion = "2.0";
+        a.new VersionCheckTask().onPostExecute("2.0");
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtUpdatenow).performClick();
+        assertEquals(web.getData(), shadowOf(a).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void anInstallOlderThanTheServersVersionIsPromptedToUpdate() throws Exception {
+        MainActivity a = home();
+        LocationResponse body = new LocationResponse();
+        body.versionCode = a.versionCode;
+        new UpdateCheckCallback(a).onResponse(null, Response.success(body));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        body.versionCode = a.versionCode + 1;
+        new UpdateCheckCallback(a).onResponse(null, Response.success(body));
+        assertEquals("New update available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void aLocationDenialIsAskedAgainOnlyWhileTheSystemStillAsks() throws Exception {
+        shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION);
+        MainActivity a = home();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        ReflectionHelpers.setField(a, "mHasCurrentPermissionsRequest", false); // answered, as the system does
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied); // "don't ask again"
+        assertSame(asked, shadowOf(a).getLastRequestedPermission());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION, true);
+        ReflectionHelpers.setField(a, "mHasCurrentPermissionsRequest", false);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertNotSame(asked, shadowOf(a).getLastRequestedPermission());
+    }
+
+    @Test
+    public void anAppOpenAdLoadedAfterTheLastTickIsShownThenHomeOpens() {
+        InterstitialAdLoader.adLoaded = false;
+        InterstitialAdLoader.isShowingAd = false;
+        System.setProperty("robolectric.useRealCountDownTimer", "false"); // the test runs the timer
+        try {
+            SplashScreen_Activity s = Robolectric.buildActivity(SplashScreen_Activity.class).setup().get();
+            idle(); // the ad loads after the last tick
+            shadowOf(s.adTimer).invokeFinish();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(MainActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(InterstitialAdLoader.adLoaded);
+        } finally {
+            System.clearProperty("robolectric.useRealCountDownTimer");
+        }
     }
 
     @Test

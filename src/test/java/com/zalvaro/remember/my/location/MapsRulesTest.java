@@ -5,7 +5,11 @@ import static com.zalvaro.remember.my.location.MapsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -87,6 +91,36 @@ public class MapsRulesTest {
     }
 
     @Test
+    public void everySavedPlaceIsComparedAndANewPlaceIsSavedOnce() {
+        MapsActivity a = start();
+        row(a, "12.345999", "77.6", "null");
+        row(a, "48.858370", "2.294481", "null");
+        fix(12.345678, 77.654321); // matches the first saved place, not the last
+        click(a, R.id.linAddPlace);
+        assertEquals(2, rows(a));
+        assertEquals(a.getString(R.string.place_available),
+                ((TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        fix(30.123456, 10.123456); // matches none
+        click(a, R.id.linAddPlace);
+        assertEquals(3, rows(a));
+        assertEquals("30.123456", col(a, "mLat"));
+    }
+
+    @Test
+    public void aFailedLookupLeavesNoAddressOfAnEarlierPoint() {
+        MapsActivity a = start();
+        fix(12.345678, 77.654321);
+        click(a, R.id.linAddPlace);
+        GeocoderShadow.fails = true;
+        fix(30.123456, 10.123456);
+        click(a, R.id.linAddPlace);
+        assertEquals(1, rows(a));
+        assertEquals(a.getString(R.string.something_wrong), toast());
+        click(a, R.id.linLiveLocation);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void withoutAFixNoRowIsSaved() {
         MapsActivity a = start();
         click(a, R.id.linAddPlace);
@@ -153,6 +187,26 @@ public class MapsRulesTest {
         ShadowActivity.IntentForResult sent = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(1, sent.requestCode);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, sent.intent.getAction());
+        // its answer, with the gallery's request code, brings up no picture to save
+        shadowOf(a).receiveResult(sent.intent, Activity.RESULT_OK, new Intent());
+        idle();
+        assertNull(dialog().findViewById(R.id.imgDialog));
+    }
+
+    @Test
+    public void aLocationDenialIsAskedAgainOnlyWhileTheSystemStillAsks() {
+        MapsActivity a = start();
+        shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        String[] fine = {Manifest.permission.ACCESS_FINE_LOCATION};
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        a.onRequestPermissionsResult(2, fine, denied); // "don't ask again"
+        a.onRequestPermissionsResult(111, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, denied);
+        assertNull(shadowOf(a).getLastRequestedPermission());
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(fine[0], true);
+        a.onRequestPermissionsResult(111, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, denied);
+        assertNull(shadowOf(a).getLastRequestedPermission());
+        a.onRequestPermissionsResult(2, fine, denied);
+        assertArrayEquals(fine, shadowOf(a).getLastRequestedPermission().requestedPermissions);
     }
 
     /** A device without a GPS provider (Robolectric's own brings a removed one back on requestLocationUpdates). */

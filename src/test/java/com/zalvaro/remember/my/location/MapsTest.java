@@ -73,6 +73,7 @@ public class MapsTest {
         tasks.clear();
         ShadowPausedAsyncTask.overrideExecutor(tasks::add);
         GeocoderShadow.answers.clear();
+        GeocoderShadow.fails = false;
         Address a = new Address(Locale.US);
         a.setAddressLine(0, "1 Main St");
         a.setFeatureName("Park");
@@ -252,7 +253,9 @@ public class MapsTest {
         Dialog d = dialog();
         TextView add = d.findViewById(R.id.txtAddNote);
         assertFalse(add.isEnabled());
-        ((EditText) d.findViewById(R.id.editNote)).setText("Car on level 3");
+        EditText edit = d.findViewById(R.id.editNote);
+        edit.setText("Car on level 34");
+        edit.getText().delete(14, 15); // a deletion that leaves text keeps saving on
         assertTrue(add.isEnabled());
         clickIn(d, R.id.txtAddNote);
         assertEquals("Car on level 3", col(a, "mNote"));
@@ -286,6 +289,7 @@ public class MapsTest {
         }
 
         public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            if (u.getLastPathSegment().equals("404")) return new MatrixCursor(new String[]{"_id"}); // no path
             MatrixCursor c = new MatrixCursor(new String[]{"_data"});
             c.addRow(new Object[]{"/sdcard/DCIM/" + u.getLastPathSegment() + ".jpg"});
             return c;
@@ -339,6 +343,14 @@ public class MapsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooseImageSource(a, 1));
         saveImage(a, 1, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
         assertEquals("/sdcard/DCIM/9.jpg", col(a, "mImagepsth"));
+
+        // a new place's picture without a path is not given the last pick's
+        row(a, "13.5", "78.5", "null");
+        click(a, R.id.linAddPhoto);
+        chooseImageSource(a, 1);
+        saveImage(a, 1, new Intent().setData(Uri.parse("content://media/external/images/media/404")));
+        assertEquals("Path Not Found", toast());
+        assertEquals("null", col(a, "mImagepsth"));
     }
 
     @Test

@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import app.listeners.ImperialLocation;
 
 import java.time.Duration;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,6 +81,12 @@ public class OtherScreensTest {
     }
 
     @Test
+    public void nearbyWithoutAThemeExtraIsLightBlue() {
+        NearBy_Activity a = Robolectric.buildActivity(NearBy_Activity.class).setup().get();
+        assertEquals(ContextCompat.getColor(app, R.color.theme_light_blue), a.getWindow().getStatusBarColor());
+    }
+
+    @Test
     public void nearbyShowsInterstitialAtThresholdThenOpensPendingType() {
         MainActivity.adClickThreshold = 2;
         NearBy_Activity a = nearby();
@@ -108,8 +117,11 @@ public class OtherScreensTest {
         return lm;
     }
 
+    private ActivityController<Speedo_Meter_Layout> speedoScreen;
+
     private Speedo_Meter_Layout speedo() {
-        return Robolectric.buildActivity(Speedo_Meter_Layout.class).setup().get();
+        speedoScreen = Robolectric.buildActivity(Speedo_Meter_Layout.class).setup();
+        return speedoScreen.get();
     }
 
     private void fix(LocationManager lm, float metresPerSecond) {
@@ -137,6 +149,10 @@ public class OtherScreensTest {
         assertEquals("005.6 mph", a.speedView.getText().toString());
         assertEquals(5, a.speedometer.getSpeed());
         assertNull(ShadowDialog.getLatestDialog());
+
+        // closing the screen ends its GPS updates
+        speedoScreen.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test
