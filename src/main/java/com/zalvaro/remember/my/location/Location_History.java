@@ -162,6 +162,7 @@ public class Location_History extends AppCompatActivity {
 
                 // The confirmation dialog appears only when the cursor from onCreate has a first
                 // row; otherwise a not-found toast is shown.
+                // (onResume puts the cursor of each reload there, so a delete is seen.)
                 if (cursor != null && cursor.moveToFirst()) {
 
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(Location_History.this);

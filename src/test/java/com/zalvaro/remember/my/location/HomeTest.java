@@ -37,7 +37,9 @@ import app.listeners.InterstitialAdLoader;
 import app.listeners.UpdateCheckCallback;
 import app.location.model.LocationResponse;
 import app.network.RetrofitClient;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdView;
+import common.app.location.ui.helpers.AdShowCallback;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -251,7 +253,7 @@ public class HomeTest {
     }
 
     @Test
-    public void anAppOpenAdLoadedAfterTheLastTickIsShownThenHomeOpens() {
+    public void theSplashOpensHomeWhenTheAdLoadsAfterTheLastTickOrCannotShow() {
         InterstitialAdLoader.adLoaded = false;
         InterstitialAdLoader.isShowingAd = false;
         System.setProperty("robolectric.useRealCountDownTimer", "false"); // the test runs the timer
@@ -262,6 +264,10 @@ public class HomeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(MainActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
             assertFalse(InterstitialAdLoader.adLoaded);
+
+            new AdShowCallback(s.interstitialAd).onAdFailedToShowFullScreenContent(new AdError());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(MainActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
         } finally {
             System.clearProperty("robolectric.useRealCountDownTimer");
         }
