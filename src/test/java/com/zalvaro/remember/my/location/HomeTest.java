@@ -16,10 +16,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -211,13 +208,7 @@ public class HomeTest {
     public void withoutAStoreAppTheUpdateLinkOpensTheListingInTheBrowser() throws Exception {
         MainActivity a = home();
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + a.getPackageName()));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.name = "Browser";
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.applicationInfo = new ApplicationInfo();
-        browser.activityInfo.applicationInfo.packageName = "browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        MapsTest.resolves(web, "browser", "Browser");
         shadowOf(app).checkActivities(true);
         MainActivity.latestVersion = "2.0";
         a.new VersionCheckTask().onPostExecute("2.0");

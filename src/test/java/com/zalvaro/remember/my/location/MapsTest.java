@@ -172,6 +172,17 @@ public class MapsTest {
         return MapStyleOptions.loadRawResourceStyle(c, raw).getJson();
     }
 
+    /** An installed app's activity now handles the intent. */
+    static void resolves(Intent intent, String packageName, String activity) {
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new ActivityInfo();
+        ri.activityInfo.name = activity;
+        ri.activityInfo.packageName = packageName;
+        ri.activityInfo.applicationInfo = new ApplicationInfo();
+        ri.activityInfo.applicationInfo.packageName = packageName;
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(intent, ri);
+    }
+
     static MockWebServer server;
 
     @After
@@ -405,13 +416,7 @@ public class MapsTest {
         assertNull(shadowOf(a).getNextStartedActivity());
         Intent nav = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=12.4 , 77.7&mode=d"))
                 .setPackage("com.google.android.apps.maps");
-        ResolveInfo ri = new ResolveInfo();
-        ri.activityInfo = new ActivityInfo();
-        ri.activityInfo.name = "Nav";
-        ri.activityInfo.packageName = "com.google.android.apps.maps";
-        ri.activityInfo.applicationInfo = new ApplicationInfo();
-        ri.activityInfo.applicationInfo.packageName = "com.google.android.apps.maps";
-        shadowOf(a.getPackageManager()).addResolveInfoForIntent(nav, ri);
+        resolves(nav, "com.google.android.apps.maps", "Nav");
         click(a, R.id.relRoute);
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(nav.getData(), started.getData());
