@@ -42,7 +42,7 @@ public class MapsActionAdListener extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdError adRequest) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override

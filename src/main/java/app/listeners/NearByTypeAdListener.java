@@ -43,7 +43,7 @@ public class NearByTypeAdListener extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdError adRequest) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override

@@ -12,14 +12,13 @@ public class PlaceAdCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdFailedToLoad(LoadAdError m) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd obj) {
+    public void onAdLoaded(InterstitialAd ad) {
         // The cast assumes b only receives an a_2; any other type throws ClassCastException.
-        // (b is onAdLoaded and a_2 is InterstitialAd.)
-        InterstitialAd ad = obj;
+        // (onAdLoaded now takes an InterstitialAd, so no cast is left.)
         screen.interstitialAd = ad;
         ad.setFullScreenContentCallback(new PlaceOpenCallback(this));
     }

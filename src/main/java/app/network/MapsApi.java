@@ -13,11 +13,11 @@ public interface MapsApi {
      * The apps list at the given path, as the raw body.
      */
     @GET
-    Call<ResponseBody> a(@Url String url);
+    Call<ResponseBody> getOurApps(@Url String url);
 
     /**
      * The update check, at the base URL itself.
      */
     @GET(".")
-    Call<LocationResponse> b();
+    Call<LocationResponse> getLatestVersion();
 }

@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
         converterFactories.add(converterFactory);
         Retrofit retrofit = apiClint.build();
         MapsApi updateApis = retrofit.create(MapsApi.class);
-        updateApis.b().enqueue(new UpdateCheckCallback(this));
+        updateApis.getLatestVersion().enqueue(new UpdateCheckCallback(this));
 
         try {
             // versionCode stays 0 when the package lookup fails.
@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity {
 
         AdRequest adRequest = adRequestBuilder.build();
 
-        AdSize adSize = new AdSize(-1, 70);
+        AdSize adSize = new AdSize(AdSize.FULL_WIDTH, 70);
 
         // The size is set ahead of the load call below, after the view has joined the container.
         bannerAd.setAdSize(adSize);
@@ -505,14 +505,13 @@ public class MainActivity extends AppCompatActivity {
         // directly.
         InterstitialAd.load(this,getResources().getString(R.string.interstitial_ads), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd ad) {
-                InterstitialAd loadedAd = ad;
+            public void onAdLoaded(InterstitialAd loadedAd) {
                 interstitialAd = loadedAd;
                 loadedAd.setFullScreenContentCallback(new MenuActionHandler(MainActivity.this));
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError de) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
 
             }
         });
@@ -752,7 +751,7 @@ public class MainActivity extends AppCompatActivity {
             for (int i = 0; i < FileHelper.codes.length; i++) {
                 url = url + Character.toString ((char) FileHelper.codes[i].intValue());
             }
-            Call<ResponseBody> call = client.a(url);
+            Call<ResponseBody> call = client.getOurApps(url);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> responseCall, Response<ResponseBody> response) {

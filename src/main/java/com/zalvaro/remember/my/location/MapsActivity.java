@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -307,7 +308,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(mapsActivity);
                 View inflate = mapsActivity.getLayoutInflater().inflate(R.layout.note_dialog_layout, null);
                 dialogBuilder.setView(inflate);
-                dialogBuilder.create();
                 androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
                 TextView textView = (TextView) inflate.findViewById(R.id.txtAddNote);
                 TextView textView2 = (TextView) inflate.findViewById(R.id.txtCancelNote);
@@ -407,7 +407,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      * granted.
      */
     public final void addPhoto() {
-        boolean permissionMissing = Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0;
+        boolean permissionMissing = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED;
         if (permissionMissing) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.permissionRequestCode);
             return;
@@ -499,17 +499,17 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        googleMap.setMapType(1);
+        googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // Type codes used throughout this class: 1 Normal, 4 Hybrid, 2 Satellite, 3 Terrain. The
         // names must match the strings saved in "myMaps".
         if (mapType.equalsIgnoreCase("Normal")) {
-            this.googleMap.setMapType(1);
+            this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         } else if (mapType.equalsIgnoreCase("Hybrid")) {
-            this.googleMap.setMapType(4);
+            this.googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         } else if (mapType.equalsIgnoreCase("Satellite")) {
-            this.googleMap.setMapType(2);
+            this.googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
         } else if (mapType.equalsIgnoreCase("Terrain")) {
-            this.googleMap.setMapType(3);
+            this.googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
         }
         // The map spinner is hidden one second after the map is ready.
         new Handler().postDelayed(new Runnable() {
@@ -626,16 +626,16 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.hybrid_map) {
-            this.googleMap.setMapType(4);
+            this.googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
             return true;
         } else if (itemId == R.id.normal_map) {
-            this.googleMap.setMapType(1);
+            this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             return true;
         } else if (itemId == R.id.satellite_map) {
-            this.googleMap.setMapType(2);
+            this.googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
             return true;
         } else if (itemId == R.id.terrain_map) {
-            this.googleMap.setMapType(3);
+            this.googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
             return true;
         } else {
             return super.onOptionsItemSelected(menuItem);
@@ -673,7 +673,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             }
             // Without fine or coarse location permission the method stops here, before the
             // my-location layer and any place or route request.
-            if ((ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) && (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0)) {
+            if ((ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED)) {
                 return;
             }
             try {
@@ -799,10 +799,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      * It must be called on a thread with a Looper, as the check below states.
      */
     public final void requestLocationUpdates() {
-        if (this.apiClient != null && (this.locationPermission = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")) == 0) {
+        if (this.apiClient != null && (this.locationPermission = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")) == PackageManager.PERMISSION_GRANTED) {
             this.lastLocation = LocationServices.FusedLocationApi.getLastLocation(this.apiClient);
             LocationRequest request = new LocationRequest();
-            request.setPriority(100);
+            request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             ArrayList<LocationRequest> requests = new ArrayList<>();
             for (LocationRequest locationRequest : Collections.singleton(request)) {
                 if (locationRequest != null) {
@@ -834,8 +834,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         }
                     } else {
                         MapsActivity context = MapsActivity.this;
-                        if (context.locationPermission == 0 && (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
-                                || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+                        if (context.locationPermission == PackageManager.PERMISSION_GRANTED && (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                                || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)) {
                             context.lastLocation = LocationServices.FusedLocationApi.getLastLocation(context.apiClient);
                         }
                     }
@@ -853,8 +853,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         AdRequest adRequest = builder.build();
         InterstitialAd.load(this, getResources().getString(R.string.interstitial_ads), adRequest, new ActionHandler() {
             @Override
-            public void onAdLoaded(InterstitialAd obj) {
-                InterstitialAd loadedAd = obj;
+            public void onAdLoaded(InterstitialAd loadedAd) {
                 MapsActivity.this.interstitialAd = loadedAd;
                 loadedAd.setFullScreenContentCallback(new MapsActionAdListener(this));
             }
@@ -883,7 +882,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     public final void showNoInternetSnackbar() {
         // -2 keeps the snackbar up until dismissed, and 0 is the long duration used for the
         // success message.
-        Snackbar noConnectionSnackbar = Snackbar.make(this.mapLayout, "No internet connection!", -2);
+        Snackbar noConnectionSnackbar = Snackbar.make(this.mapLayout, "No internet connection!", Snackbar.LENGTH_INDEFINITE);
         String actionText = "RETRY";
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
@@ -894,7 +893,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     Toast.makeText(MapsActivity.this, "Please check data connection", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Snackbar connectedSnackbar = Snackbar.make(MapsActivity.this.mapLayout, "Connect Successfully", 0);
+                Snackbar connectedSnackbar = Snackbar.make(MapsActivity.this.mapLayout, "Connect Successfully", Snackbar.LENGTH_LONG);
                 // -1 is opaque white (0xFFFFFFFF), -65536 is red (0xFFFF0000) and -256 is yellow
                 // (0xFFFFFF00).
                 TextView actionView = ((SnackbarContentLayout) ((ViewGroup) connectedSnackbar.getView()).getChildAt(0)).getActionView();
@@ -1201,7 +1200,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     @Override
                     public void onClick(View view) {
                         MapsActivity.changeMapType(MapsActivity.this, "Normal");
-                        MapsActivity.this.googleMap.setMapType(1);
+                        MapsActivity.this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                         dialog.dismiss();
                     }
                 });
@@ -1209,7 +1208,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     @Override
                     public void onClick(View view) {
                         MapsActivity.changeMapType(MapsActivity.this, "Hybrid");
-                        MapsActivity.this.googleMap.setMapType(4);
+                        MapsActivity.this.googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                         dialog.dismiss();
                     }
                 });
@@ -1217,7 +1216,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     @Override
                     public void onClick(View view) {
                         MapsActivity.changeMapType(MapsActivity.this, "Satellite");
-                        MapsActivity.this.googleMap.setMapType(2);
+                        MapsActivity.this.googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                         dialog.dismiss();
                     }
                 });
@@ -1225,7 +1224,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     @Override
                     public void onClick(View view) {
                         MapsActivity.changeMapType(MapsActivity.this, "Terrain");
-                        MapsActivity.this.googleMap.setMapType(3);
+                        MapsActivity.this.googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                         dialog.dismiss();
                     }
                 });
