@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean ourAppsRequested;
     public ArrayList<Bitmap> bitmaps;
     public AlertDialog ourAppDialog;
-    public Gson apiFactory;
+    public Gson appListParser;
     public String unusedText, clickedSection;
     /**
      * Static, so shared by all instances. clickCount is tested against it for equality, not with
@@ -217,13 +217,13 @@ public class MainActivity extends AppCompatActivity {
         set.addAnimation(fadeInAnimation);
         homeLayout.startAnimation(fadeInAnimation);
         //  Update Check
-        Retrofit.Builder apiClint = new Retrofit.Builder();
-        apiClint.baseUrl(appVersionUrl);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(appVersionUrl);
         Gson gson = new Gson();
         GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
-        List<Converter.Factory> converterFactories = apiClint.converterFactories();
+        List<Converter.Factory> converterFactories = retrofitBuilder.converterFactories();
         converterFactories.add(converterFactory);
-        Retrofit retrofit = apiClint.build();
+        Retrofit retrofit = retrofitBuilder.build();
         MapsApi updateApis = retrofit.create(MapsApi.class);
         updateApis.getLatestVersion().enqueue(new UpdateCheckCallback(this));
 
@@ -834,8 +834,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void showOurApps(String responseText) {
-        apiFactory = new Gson();
-        PlaceContainer response = apiFactory.fromJson(responseText, PlaceContainer.class);
+        appListParser = new Gson();
+        PlaceContainer response = appListParser.fromJson(responseText, PlaceContainer.class);
         try {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);

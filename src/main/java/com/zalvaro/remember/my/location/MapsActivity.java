@@ -351,17 +351,17 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 mapsActivity.originLatLng = new LatLng(mapsActivity.currentLat, mapsActivity.currentLng);
                 mapsActivity.destinationLatLng = new LatLng(Double.parseDouble(cursor.getString(1)), Double.parseDouble(cursor.getString(2)));
 
-                MarkerOptions markerOptions1 = new MarkerOptions();
-                markerOptions1.position(mapsActivity.originLatLng);
-                markerOptions1.title("You Are Here!");
+                MarkerOptions originMarker = new MarkerOptions();
+                originMarker.position(mapsActivity.originLatLng);
+                originMarker.title("You Are Here!");
                 // Origin marker icon scaled to 130 x 130 px.
-                markerOptions1.icon(BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(((BitmapDrawable) mapsActivity.getResources().getDrawable(R.drawable.man_location)).getBitmap(), 130, 130, false)));
-                mapsActivity.googleMap.addMarker(markerOptions1).showInfoWindow();
+                originMarker.icon(BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(((BitmapDrawable) mapsActivity.getResources().getDrawable(R.drawable.man_location)).getBitmap(), 130, 130, false)));
+                mapsActivity.googleMap.addMarker(originMarker).showInfoWindow();
 
-                MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.position(mapsActivity.destinationLatLng);
-                markerOptions.title("Destination");
-                mapsActivity.googleMap.addMarker(markerOptions).showInfoWindow();
+                MarkerOptions destinationMarker = new MarkerOptions();
+                destinationMarker.position(mapsActivity.destinationLatLng);
+                destinationMarker.title("Destination");
+                mapsActivity.googleMap.addMarker(destinationMarker).showInfoWindow();
 
                 String directionsRequest = mapsActivity.buildDirectionsUrl(mapsActivity.originLatLng, mapsActivity.destinationLatLng, "walking");
                 new DirectionsTask(mapsActivity).execute(new String[]{directionsRequest, "walking"});

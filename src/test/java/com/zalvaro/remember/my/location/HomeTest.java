@@ -68,7 +68,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Home screen (J2-J6) and the rules it rests on: interstitial gate, update check, apps cache, theme colours. */
+/** Home screen (theme, banner, update check, cards, our apps, themes, menu) and the rules it rests on: interstitial gate, update check, apps cache, theme colours. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final String APPS = "{\"items\":[{\"name\":\"Fresh One\",\"link\":\"https://example.com/one\"},"

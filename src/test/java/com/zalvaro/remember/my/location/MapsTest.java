@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J7-J17 on the map screen, started as the app starts it. */
+/** What the map screen does (map type, location, places, note, photo, route, sharing, search, distance), started as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GeocoderShadow.class)
 public class MapsTest {

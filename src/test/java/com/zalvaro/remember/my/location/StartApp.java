@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** START: launches the app as its host does, follows the splash to the home screen, prints it. */
+/** Launches the app as its host does, follows the splash to the home screen, prints it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Rule public final MockWebServer server = new MockWebServer();
